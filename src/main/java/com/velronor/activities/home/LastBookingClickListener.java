@@ -1,0 +1,33 @@
+package com.velronor.activities.home;
+
+import android.view.View;
+
+/** Click listener that is responsible for the opening of the booking process from the last booking */
+class LastBookingClickListener implements View.OnClickListener {
+
+    /////////////////////////////////////////////////////////////////////////////////////
+    // Members
+    /////////////////////////////////////////////////////////////////////////////////////
+
+    private final HomeActivity activity;
+
+    /////////////////////////////////////////////////////////////////////////////////////
+    // Initialization
+    /////////////////////////////////////////////////////////////////////////////////////
+
+    LastBookingClickListener(final HomeActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    /////////////////////////////////////////////////////////////////////////////////////
+    // Override Methods
+    /////////////////////////////////////////////////////////////////////////////////////
+
+    @Override
+    public void onClick(final View v) {
+        // Uses openStepsAndReset, which calls BookingManager.loadAll() before opening the steps.
+        // The network check still runs first.
+        this.activity.openStepsAndReset();
+    }
+}

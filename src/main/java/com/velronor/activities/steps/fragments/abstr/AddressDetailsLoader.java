@@ -1,0 +1,34 @@
+package com.velronor.activities.steps.fragments.abstr;
+
+import android.util.Log;
+
+class AddressDetailsLoader implements Runnable {
+    final AddressSuggestionClickListener suggestionListener;
+
+    AddressDetailsLoader(AddressSuggestionClickListener suggestionListener) {
+        this.suggestionListener = suggestionListener;
+    }
+
+    public void run() {
+
+        // Resolve the selected suggestion to a full address off the UI thread
+        suggestionListener.fragment.showLoading(true);
+        // Cleared before fetching so a failed lookup leaves no address from an earlier selection.
+        suggestionListener.fragment.address = null;
+        suggestionListener.fragment.address =
+            suggestionListener.fragment.fetchPlaceDetails(suggestionListener.fragment.addressQuery);
+        if (suggestionListener.fragment.address != null) {
+            Log.d("Address", suggestionListener.fragment.address.toString());
+            // Map and timezone update only when the lookup returned an address.
+            AbstractGroundAddressFragment.updateMapLocation(suggestionListener.fragment);
+            suggestionListener.fragment.fetchTimezone(suggestionListener.fragment.address.latitude, suggestionListener.fragment.address
+                .longitude);
+            // locationPending stops a second details fetch from starting while one is still
+            // outstanding.
+            if (!suggestionListener.fragment.locationPending) {
+                suggestionListener.fragment.locationPending = true;
+                AbstractGroundAddressFragment.fetchAddressDetails(suggestionListener.fragment);
+            }
+        }
+    }
+}

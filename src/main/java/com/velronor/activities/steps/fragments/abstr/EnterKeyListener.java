@@ -1,0 +1,28 @@
+package com.velronor.activities.steps.fragments.abstr;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class EnterKeyListener implements View.OnKeyListener {
+    final AbstractAirportFragment fragment;
+
+    EnterKeyListener(AbstractAirportFragment root) {
+
+        this.fragment = root;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        // Enter starts the search right away
+        if (event.getAction() == 0 && keyCode == 66 && fragment.flightNumberEdit.getText() != null && !fragment.flightNumberEdit.getText().toString().isEmpty()) {
+            fragment.flightNumberEdit.removeTextChangedListener(fragment);
+            fragment.searchHandler.removeMessages(1);
+            // A zero delay still posts, so the search runs after this key event is handled.
+            fragment.searchHandler.sendEmptyMessageDelayed(1, 0);
+            fragment.flightNumberEdit.addTextChangedListener(fragment);
+        }
+
+        // Returning false lets the field process the key as well.
+        return false;
+    }
+}

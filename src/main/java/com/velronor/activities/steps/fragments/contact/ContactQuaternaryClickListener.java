@@ -1,0 +1,19 @@
+package com.velronor.activities.steps.fragments.contact;
+
+import android.view.View;
+
+/**
+ * Forwards a click to submitting the reservation without any payment step. It keeps no state.
+ */
+class ContactQuaternaryClickListener implements View.OnClickListener {
+    
+    final ContactDetailsFragment fragment;
+
+    ContactQuaternaryClickListener(ContactDetailsFragment contactDetailsFragment) {
+        fragment = contactDetailsFragment;
+    }
+
+    @Override public void onClick(View view) {
+        fragment.submitWithoutPayment();
+    }
+}

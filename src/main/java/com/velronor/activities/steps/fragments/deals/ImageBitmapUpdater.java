@@ -1,0 +1,21 @@
+package com.velronor.activities.steps.fragments.deals;
+
+import android.graphics.Bitmap;
+
+/**
+ * Sets a loaded bitmap on the holder's image view; run it on the UI thread.
+ */
+class ImageBitmapUpdater implements Runnable {
+    final ImageViewHolder owner;
+    final Bitmap bitmap;
+
+    ImageBitmapUpdater(ImageViewHolder owner, Bitmap bitmap) {
+        this.owner = owner;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public void run() {
+        this.owner.imageView.setImageBitmap(this.bitmap);
+    }
+}

@@ -1,0 +1,5 @@
+package com.velronor.webservice;
+
+public class WebServiceHolder {
+
+}

@@ -7,7 +7,7 @@ import com.velronor.booking.BookingManager;
 import com.velronor.booking.item.ServiceItem;
 import com.velronor.booking.item.TimedItem;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
@@ -31,7 +31,7 @@ public class PostRequestFactory {
                 webService.setEntity(se);
             }
 
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 
@@ -62,7 +62,7 @@ public class PostRequestFactory {
                 webService.setEntity(se);
             }
 
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 
@@ -82,7 +82,7 @@ public class PostRequestFactory {
             if (se != null) {
                 webService.setEntity(se);
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 
@@ -107,7 +107,7 @@ public class PostRequestFactory {
                 webService.setEntity(se);
             }
 
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 
@@ -143,7 +143,7 @@ public class PostRequestFactory {
                 webService.setEntity(se);
             }
 
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 
@@ -169,7 +169,7 @@ public class PostRequestFactory {
                 webService.setEntity(se);
             }
 
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 

@@ -16,6 +16,8 @@ public class BookingRequest implements Serializable {
 	public String remarks;
 	public String comments;
 	private String token;
+	public String userType;
+	private String paymentMethod;
 
 
 	/**
@@ -34,6 +36,11 @@ public class BookingRequest implements Serializable {
     {
         token = tkn;
     }
+
+	public void setPaymentMethod(String method)
+	{
+		paymentMethod = method;
+	}
 
 	/**
 	 * True only when first name, last name, phone, country and token are all non-null and

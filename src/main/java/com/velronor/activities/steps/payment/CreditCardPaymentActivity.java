@@ -59,8 +59,8 @@ public class CreditCardPaymentActivity extends Activity {
 
         // This throws NullPointerException unless BookingManager holds an offer with pricing. For
         // example, sum 120 in "usd" gives sum=120&currency=2&lang=us.
-        String url = ApiUrls.getPaymentUrl() + "sum=" + BookingManager.getInstance().getOffer().sum +
-                "&currency=" + CurrencyCodes.toCurrencyCode(BookingManager.getInstance().getOffer().pricing.currency) + "&lang=us";
+        String url = ApiUrls.getPaymentUrl() + "sum=" + BookingManager.getInstance().getOffer().totalPrice +
+                "&currency=" + CurrencyCodes.toCurrencyCode(BookingManager.getInstance().getOffer().vehicle.currency) + "&lang=us";
         Log.d("Credit Card", url);
 
         paymentWebView.loadUrl(url);

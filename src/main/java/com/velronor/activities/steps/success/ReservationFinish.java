@@ -27,9 +27,9 @@ public class ReservationFinish extends Activity {
 			// The formatted message needs both contact info and its email; otherwise the no-email
 			// text is shown.
 			if (BookingManager.getInstance().getContactInfo() != null && 
-					BookingManager.getInstance().getContactInfo().email != null) {
+					BookingManager.getInstance().getContactInfo().phone != null) {
 				email.setText(String.format(getString(R.string.last_screen_second_text), 
-						BookingManager.getInstance().getContactInfo().email));
+						BookingManager.getInstance().getContactInfo().phone));
 			}
             else {
                 email.setText(getString(R.string.last_screen_second_text_no_email));

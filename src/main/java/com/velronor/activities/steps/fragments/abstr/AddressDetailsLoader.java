@@ -20,14 +20,14 @@ class AddressDetailsLoader implements Runnable {
         if (suggestionListener.fragment.address != null) {
             Log.d("Address", suggestionListener.fragment.address.toString());
             // Map and timezone update only when the lookup returned an address.
-            AbstractGroundAddressFragment.updateMapLocation(suggestionListener.fragment);
+            suggestionListener.fragment.updateMapLocation();
             suggestionListener.fragment.fetchTimezone(suggestionListener.fragment.address.latitude, suggestionListener.fragment.address
                 .longitude);
             // locationPending stops a second details fetch from starting while one is still
             // outstanding.
             if (!suggestionListener.fragment.locationPending) {
                 suggestionListener.fragment.locationPending = true;
-                AbstractGroundAddressFragment.fetchAddressDetails(suggestionListener.fragment);
+                suggestionListener.fragment.fetchAddressDetails();
             }
         }
     }

@@ -3,7 +3,7 @@ package com.velronor.activities.steps.fragments.abstr;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import com.velronor.places.autocomplete.PlacesListener;
+import com.velronor.data.places.PlacesListener;
 import com.velronor.place.model.PlaceSuggestion;
 
 class PlacesQueryBuilder implements PlacesListener {

@@ -61,7 +61,7 @@ public class CarDealsAdapter extends ArrayAdapter {
         } else {
             // Price is multiplied by the booked duration
             AsInstructedItem item = (AsInstructedItem) BookingManager.getInstance().getDropoff();
-            ((CarItemViewHolder) holder).chooseButton.setText((((VehicleInfo) this.getItem(position)).clientPrice * item.getDuration().value) + " " + ((VehicleInfo) this.getItem(position)).currency);
+            ((CarItemViewHolder) holder).chooseButton.setText((((VehicleInfo) this.getItem(position)).clientPrice * item.getDuration().hours) + " " + ((VehicleInfo) this.getItem(position)).currency);
         }
 
         ((CarItemViewHolder) holder).image.setImageResource(R.drawable.no_car);

@@ -6,10 +6,10 @@ import android.graphics.Bitmap;
  * Sets a loaded bitmap on the holder's image view; run it on the UI thread.
  */
 class ImageBitmapUpdater implements Runnable {
-    final ImageViewHolder owner;
+    final DealImageCallback owner;
     final Bitmap bitmap;
 
-    ImageBitmapUpdater(ImageViewHolder owner, Bitmap bitmap) {
+    ImageBitmapUpdater(DealImageCallback owner, Bitmap bitmap) {
         this.owner = owner;
         this.bitmap = bitmap;
     }

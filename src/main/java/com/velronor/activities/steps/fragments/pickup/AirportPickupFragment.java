@@ -125,8 +125,8 @@ public class AirportPickupFragment extends AbstractAirportFragment {
         // Formats in the flight's time zone when one is given, otherwise in the device's default
         // zone.
         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
-        if (flight.timeZone != null && !flight.timeZone.isEmpty()) {
-            TimeZone timeZone = TimeZone.getTimeZone(flight.timeZone);
+        if (flight.airline != null && !flight.airline.isEmpty()) {
+            TimeZone timeZone = TimeZone.getTimeZone(flight.airline);
             currentCalendar.setTimeZone(timeZone);
             dateFormat.setTimeZone(timeZone);
         }
@@ -146,12 +146,12 @@ public class AirportPickupFragment extends AbstractAirportFragment {
 
     @Override
     protected void onFlightSelected() {
-        airportNameEdit.setText(flight.airportName);
+        airportNameEdit.setText(flight.destinationName);
     }
 
     @Override
     protected String getAirportCode() {
-        return flight.airportCode;
+        return flight.destination;
     }
 
     @Override
@@ -193,7 +193,7 @@ public class AirportPickupFragment extends AbstractAirportFragment {
                 if (this.airportNameEdit.getText() == null || this.airportNameEdit.getText().toString().isEmpty()) {
                     SharedApplication.showAlertDialog(getActivity(), "", getString(R.string.no_airport_pickup)).show();
                 } else if (airport.isValid() == false) {
-                    onInvalidAirport();
+                    showLoadingOverlay();
                 } else {
                     if (dateEdit.getText() == null || dateEdit.getText().toString().isEmpty()) {
                         SharedApplication.showAlertDialog(getActivity(), "", getString(R.string.no_date_of_pickup_message)).show();
@@ -235,7 +235,7 @@ public class AirportPickupFragment extends AbstractAirportFragment {
 
         request = new PickUpAddressItem(airport.id, flightNumber, airportName, millis);
 
-        request.setHours(flight.hours);
+        request.setHours(flight.seats);
         // The item's hour, minute, day, month and year slots hold year, month, day, hour and
         // minute. fetchFlightInfo reads them back in the same crossed order, so both sides must
         // change together.

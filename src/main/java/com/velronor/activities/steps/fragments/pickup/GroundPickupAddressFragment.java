@@ -26,9 +26,6 @@ import java.util.TimeZone;
  * booking's pickup.
  */
 public class GroundPickupAddressFragment extends AbstractGroundAddressFragment {
-    /**
-     * Set by PickUpFragment before this fragment is shown.
-     */
     public String title2;
     private DatePicker datePicker;
     private EditText dateEdit;
@@ -130,7 +127,7 @@ public class GroundPickupAddressFragment extends AbstractGroundAddressFragment {
         if (addressEdit.getText()== null || addressEdit.getText().toString().isEmpty()) {
             SharedApplication.showAlertDialog(getActivity(), null, getString(R.string.no_address_pickup_message)).show();
         } else {
-            if (address != null && address.isValid()) {
+            if (address != null && address.hasPlaceId()) {
                 if (dateEdit.getText() == null || dateEdit.getText().toString().isEmpty()) {
                     SharedApplication.showAlertDialog(getActivity(), null, getString(R.string.no_date_of_pickup_message)).show();
                 } else {

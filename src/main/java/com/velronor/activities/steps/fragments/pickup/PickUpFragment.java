@@ -40,7 +40,7 @@ public class PickUpFragment extends ParentFragment implements StepProvider {
             airportButton = (ImageTextButton) view.findViewById(R.id.fromAirportButton);
 
             if (airportButton != null) {
-                airportButton.initialize();
+                airportButton.init();
                 airportButton.setText(getString(R.string.airport).toUpperCase());
                 airportButton.setImage(getResources().getDrawable(R.drawable.airport));
                 airportButton.setOnClickListener(new PickUpAirportClickListener(this));
@@ -48,7 +48,7 @@ public class PickUpFragment extends ParentFragment implements StepProvider {
 
             addressButton = (ImageTextButton) view.findViewById(R.id.fromAddressButton);
             if (addressButton != null) {
-                addressButton.initialize();
+                addressButton.init();
                 addressButton.setText(getString(R.string.ground_address).toUpperCase());
                 addressButton.setImage(getResources().getDrawable(R.drawable.address));
                 addressButton.setOnClickListener(new PickUpAddressClickListener(this));
@@ -90,8 +90,7 @@ public class PickUpFragment extends ParentFragment implements StepProvider {
     protected void openAddressPickup() {
         GroundPickupAddressFragment fragment = (GroundPickupAddressFragment) FragmentFactory.createGroundPickupAddressFragment();
 
-        // The ground fragment keeps its title in its own title2 field.
-        fragment.title2 = getString(R.string.pickup_title);
+        fragment.title = getString(R.string.pickup_title);
         replaceFragment(fragment);
     }
 

@@ -67,12 +67,12 @@ public class AirportServiceToFragment extends AbstractAirportFragment {
 
     @Override
     protected void onFlightSelected() {
-        airportNameEdit.setText(flight.name);
+        airportNameEdit.setText(flight.originName);
     }
 
     @Override
     protected String getAirportCode() {
-        return flight.code;
+        return flight.origin;
     }
 
     @Override
@@ -97,13 +97,13 @@ public class AirportServiceToFragment extends AbstractAirportFragment {
     }
 
     /**
-     * Returns true only when both fields are non-empty and the airport is marked selected. An
-     * empty field shows an alert. An unselected airport starts the loading overlay instead.
+     * Returns true only when both fields are non-empty and the airport is valid. An
+     * empty field shows an alert. An invalid airport starts the loading overlay instead.
      */
     public boolean searchAirport() {
         if ((this.flightNumberEdit.getText() != null) && !flightNumberEdit.getText().toString().isEmpty()) {
             if ((this.airportNameEdit.getText() != null) && !airportNameEdit.getText().toString().isEmpty()) {
-                if (!this.airport.isSelected()) {
+                if (!this.airport.isValid()) {
                     this.showLoadingOverlay();
                 } else {
                     return true;
@@ -127,7 +127,7 @@ public class AirportServiceToFragment extends AbstractAirportFragment {
             flightNumber = this.flightNumberEdit.getText().toString();
         }
     	String location = this.airportNameEdit.getText().toString();
-        this.flightRequest = new DropOffAddressItem(airport.code, flightNumber, location);
+        this.flightRequest = new DropOffAddressItem(airport.id, flightNumber, location);
         // its visible all of the app
     	BookingManager.getInstance().setDropoff(this.flightRequest);
     }

@@ -63,17 +63,17 @@ public class GroundServiceToAddress extends AbstractGroundAddressFragment {
     }
 
     /**
-     * Returns true only for non-empty text plus a resolved address that is complete and reports
-     * isAddress. Empty text shows an alert. An unresolved address starts the loading overlay.
+     * Returns true only for non-empty text plus a resolved address that has a place id and a
+     * location id. Empty text shows an alert. An unresolved address starts the loading overlay.
      */
     public boolean setUpAutocomplete() {
         if ((addressEdit.getText() == null) || addressEdit.getText().toString().isEmpty()) {
             SharedApplication.showAlertDialog(this.getActivity(), null,
                     getString(R.string.no_service_to_address)).show();
         } else {
-            if ((address == null) || !address.isComplete() || !address.isAddress()) {
+            if ((address == null) || !address.hasPlaceId() || !address.hasPhotoReference()) {
                 showLoadingOverlay();
-            } else if (!address.isAddress()) {
+            } else if (!address.hasPhotoReference()) {
                 showLoadingOverlay();
             } else {
                 return true;

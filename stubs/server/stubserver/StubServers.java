@@ -89,6 +89,9 @@ public final class StubServers {
             keyManagers.init(keys, password);
             final SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(keyManagers.getKeyManagers(), null, null);
+            // Sets up the JDK's TLS tables now, before Robolectric puts Conscrypt first among the
+            // security providers, which cannot build them.
+            ssl.createSSLEngine();
             final HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
             https.setExecutor(Executors.newFixedThreadPool(4, task -> {

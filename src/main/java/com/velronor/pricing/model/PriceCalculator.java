@@ -1,5 +1,8 @@
 package com.velronor.pricing.model;
 
+import com.velronor.booking.BookingManager;
+import com.velronor.booking.item.AsInstructedItem;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -44,6 +47,11 @@ public class PriceCalculator implements Serializable {
     public double calculatePrice(boolean couponApplied, double discount, DiscountType type)
     {
         totalPrice = vehicle.clientPrice;
+        // As instructed is billed per hour, as the deal detail bills it.
+        if(BookingManager.getInstance().getDropoff() instanceof AsInstructedItem)
+        {
+            totalPrice *= ((AsInstructedItem) BookingManager.getInstance().getDropoff()).getDuration().hours;
+        }
         childSeatsTotal = 0;
         extraServicesTotal = 0;
         if(childSeatsEnabled)
@@ -71,8 +79,8 @@ public class PriceCalculator implements Serializable {
             while (iterator.hasNext())
             {
                 ServiceInfo info = iterator.next();
-                // one service is charged per full group of maxClients passengers
-                int serviceCount = (int)Math.floor((double) passengerCount / info.maxClients);
+                // one service is charged per started group of maxClients passengers
+                int serviceCount = (int)Math.ceil((double) passengerCount / info.maxClients);
                 extraServicesTotal += info.clientPrice * serviceCount;
             }
         }

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Extra service option. PriceCalculator charges clientPrice once per full group of maxClients
+ * Extra service option. PriceCalculator charges clientPrice once per started group of maxClients
  * passengers.
  */
 public class ServiceInfo implements Serializable {

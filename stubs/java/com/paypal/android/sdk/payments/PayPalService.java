@@ -1,3 +1,5 @@
+// Stand-in for the PayPal payments SDK (com.paypal.android.sdk.payments), a billing service; it
+// takes no money and answers unpaid unless a test sets the next answer to paid.
 package com.paypal.android.sdk.payments;
 
 import java.math.BigDecimal;

@@ -22,6 +22,7 @@ class PlacesFilter extends Filter {
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
         FilterResults results = new FilterResults();
+        if (constraint == null) return results;
         HttpURLConnection urlConnection = null;
         StringBuilder jsonResults = new StringBuilder();
         try {

@@ -12,6 +12,7 @@ import com.velronor.booking.item.PickUpAddressItem;
 import com.velronor.booking.item.PickUpItem;
 import com.velronor.booking.model.BookingRequest;
 import com.velronor.place.model.PlaceDetails;
+import com.velronor.place.model.PlaceKey;
 import com.velronor.pricing.model.DiscountType;
 import com.velronor.pricing.model.PriceCalculator;
 import com.velronor.pricing.model.ServiceInfo;
@@ -23,7 +24,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 
 @RunWith(AppTestRunner.class)
 public class BookingRulesTest {
@@ -143,6 +146,18 @@ public class BookingRulesTest {
         assertEquals(T - 7_200_000L, services.getJSONObject(1).getLong("serviceDateTime"));
         assertEquals("[{\"numberSeats\":2,\"seatType\":\"frontfacing\"},{\"numberSeats\":1,\"seatType\":\"booster\"}]",
                 json.getJSONArray("childSeatList").toString());
+    }
+
+    /** Keys are equal by id alone and hash alike; null, another type or a key without an id is never equal to one with an id. */
+    @Test
+    public void placeKeysCompareById() {
+        final PlaceKey key = new PlaceKey();
+        key.id = "101";
+        final PlaceKey same = new PlaceKey();
+        same.id = "101";
+        same.label = "Ben Gurion Airport";
+        assertEquals(1, new HashSet<>(Arrays.asList(key, same)).size());
+        assertFalse(key.equals(new PlaceKey()) || key.equals(null) || key.equals("101"));
     }
 
     /** Only the trip price is discounted; seats and VIP units (rounded up) stay, and calls don't stack. */

@@ -69,6 +69,23 @@ public class StepsFrameTest {
     }
 
     @Test
+    public void recreatedStepsKeepOneStepWithOneMap() {
+        click(step(), R.id.fromAddressButton);
+        controller.recreate();
+        steps = controller.get();
+        Fragment ground = step();
+        assertTrue(ground instanceof GroundPickupAddressFragment);
+        assertEquals(1, added(steps.getSupportFragmentManager().getFragments(), R.id.fragment_container));
+        assertEquals(1, added(ground.getChildFragmentManager().getFragments(), R.id.map_container));
+        steps.onBackPressed();
+        assertTrue(step() instanceof PickUpFragment);
+    }
+
+    private static long added(final java.util.List<Fragment> fragments, final int container) {
+        return fragments.stream().filter(f -> f != null && f.isAdded() && f.getId() == container).count();
+    }
+
+    @Test
     public void homeButtonLeavesClearingTheBooking() {
         toServiceTo();
         steps.findViewById(R.id.homeButton).performClick();

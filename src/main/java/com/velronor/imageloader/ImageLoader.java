@@ -93,8 +93,10 @@ public class ImageLoader {
         if (image.exists()) {
             Log.d("ImageLoader", "From file "+hashName);
             try {
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(image));
-            } catch (FileNotFoundException e) {
+                FileInputStream inStream = new FileInputStream(image);
+                bitmap = BitmapFactory.decodeStream(inStream);
+                inStream.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -126,7 +128,9 @@ public class ImageLoader {
         Bitmap bitmap = null;
         try {
             File image = new File(url);
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(image));
+            FileInputStream inStream = new FileInputStream(image);
+            bitmap = BitmapFactory.decodeStream(inStream);
+            inStream.close();
         } catch (Exception e) {
             // unreadable file yields null
         }

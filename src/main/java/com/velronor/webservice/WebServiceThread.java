@@ -26,7 +26,7 @@ public abstract class WebServiceThread extends Thread implements WebRequest {
 
     @Override
     public void cancel() {
-        if (Thread.currentThread().isAlive()) {
+        if (this.isAlive()) {
             running = false;
             // performRequest checks the listener for null, so no callback follows a cancel.
             listener = null;

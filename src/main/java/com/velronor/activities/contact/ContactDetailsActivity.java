@@ -15,7 +15,7 @@ import com.velronor.webservice.PostRequestFactory;
 
 /**
  * Collects contact details and stores them on the BookingManager. It then sends the reservation
- * and closes once the request ends either way.
+ * and closes once it is sent; a failed request leaves it open with the error.
  */
 public class ContactDetailsActivity extends Activity
 {
@@ -73,7 +73,7 @@ public class ContactDetailsActivity extends Activity
             BookingManager.getInstance().setOffer(null); // Clearing current offer
 
             // The dialog cannot be cancelled, so the screen stays blocked until a response
-            // runnable cancels it and finishes the activity.
+            // runnable cancels it.
             progressDialog = new ProgressDialog(this);
             progressDialog.setCancelable(false);
             progressDialog.setMessage(getString(R.string.finishing_reservation));

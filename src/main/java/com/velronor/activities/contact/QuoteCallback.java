@@ -5,7 +5,7 @@ import com.velronor.webservice.WebRequest;
 
 /**
  * A web request listener. Both outcomes run on the UI thread because they cancel the dialog and
- * finish the activity.
+ * then finish the activity or show an alert on it.
  */
 class QuoteCallback implements ResponseListener
 {
@@ -24,6 +24,6 @@ class QuoteCallback implements ResponseListener
     @Override
     public void onFailure(WebRequest request, String errorMessage)
     {
-        activity.runOnUiThread(new QuoteFailedRunnable(this));
+        activity.runOnUiThread(new QuoteFailedRunnable(this, errorMessage));
     }
 }

@@ -1,27 +1,27 @@
 package com.velronor.activities.contact;
 
-import android.app.Activity;
-import android.content.Intent;
+import com.velronor.R;
+import com.velronor.activities.parent.SharedApplication;
 
 class QuoteFailedRunnable implements Runnable
 {
     final QuoteCallback callback;
+    final String errorMessage;
 
-    QuoteFailedRunnable(QuoteCallback callback)
+    QuoteFailedRunnable(QuoteCallback callback, String errorMessage)
     {
         this.callback = callback;
+        this.errorMessage = errorMessage;
     }
 
     /**
-     * Ends the screen the same way as a success, with RESULT_OK and an empty intent. The error
-     * message is not shown.
+     * Closes the dialog and shows the error. The screen stays open with no result, so the caller
+     * does not take the reservation as sent and the form can be sent again.
      */
     @Override
     public void run()
     {
         callback.activity.progressDialog.cancel();
-        Intent resultIntent = new Intent();
-        callback.activity.setResult(Activity.RESULT_OK, resultIntent);
-        callback.activity.finish();
+        SharedApplication.showAlertDialog(callback.activity, callback.activity.getString(R.string.error), errorMessage).show();
     }
 }

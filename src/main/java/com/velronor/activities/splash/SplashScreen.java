@@ -34,4 +34,11 @@ public class SplashScreen extends Activity {
         // Home opens after 3000 ms, that is 3 seconds, and the runnable then finishes this screen.
         this.handler.postDelayed(runnable, 3000);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash that is left before its 3 s opens no home screen later.
+        this.handler.removeCallbacksAndMessages(null);
+    }
 }

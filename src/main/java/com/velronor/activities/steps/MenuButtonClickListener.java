@@ -30,9 +30,9 @@ class MenuButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // Unlike the home screen, the full x is used rather than x minus half the width. Both
-        // offsets go through dpToPx before being negated, so for example x 30 becomes -dpToPx(30).
+        // Unlike the home screen, the full x is used rather than x minus half the width. x is in
+        // pixels already and is only negated; the 15 dp lift goes through dpToPx.
         final float width = v.getX();
-        activity.animator.showNearView(v, -DimensionUtils.dpToPx(width), -DimensionUtils.dpToPx(15.0F));
+        activity.animator.showNearView(v, -((int) width), -DimensionUtils.dpToPx(15.0F));
     }
 }

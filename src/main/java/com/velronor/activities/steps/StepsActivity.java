@@ -79,12 +79,15 @@ public class StepsActivity extends FragmentActivity {
         }
 
         // The pick-up step is added without addToBackStack, so it is the base page. Back with an
-        // empty stack closes the activity.
-        this.currentFragment = FragmentFactory.createPickUpFragment();
+        // empty stack closes the activity. A recreated activity gets its steps back from the saved
+        // state, so nothing is added then.
+        if (this.getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            this.currentFragment = FragmentFactory.createPickUpFragment();
 
-        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fragment_container, this.currentFragment);
-        transaction.commit();
+            FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_container, this.currentFragment);
+            transaction.commit();
+        }
 
         final ImageButton menuButton = (ImageButton) this.findViewById(R.id.menuButton);
         if (menuButton != null) {

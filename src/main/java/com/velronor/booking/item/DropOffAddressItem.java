@@ -60,6 +60,6 @@ public class DropOffAddressItem implements AddressInfo, ServiceItem, Summarizabl
     {
         // Only suburb and region go into the summary, and street is left out. A null part shows as
         // the text "null".
-        return String.format(context.getString(R.string.service_to, suburb + ", " + region));
+        return String.format(context.getString(R.string.service_to), suburb + ", " + region);
     }
 }

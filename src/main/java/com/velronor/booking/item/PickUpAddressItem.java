@@ -83,7 +83,7 @@ public class PickUpAddressItem extends BaseItem implements AddressInfo, TimedIte
 
         // The summary uses suburb and region, not street. A null part appears as the text "null"
         // through string concatenation.
-        return String.format(context.getString(R.string.pick_up_summary, suburb + ", " + region, formattedDate));
+        return String.format(context.getString(R.string.pick_up_summary), suburb + ", " + region, formattedDate);
     }
 
     public int getHours() {

@@ -61,7 +61,7 @@ public class PickUpItem extends BaseItem implements TimedItem, SummarizableItem,
         Date d = new Date(time);
         String formattedDate = new SimpleDateFormat("MMMM,' 'd,' 'EEEE,' 'HH:mm").format(d);
 
-        return String.format(context.getString(R.string.pick_up_summary, location.formattedAddress, formattedDate));
+        return String.format(context.getString(R.string.pick_up_summary), location.formattedAddress, formattedDate);
     }
 
     @Override

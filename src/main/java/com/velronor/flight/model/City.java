@@ -11,13 +11,20 @@ public class City implements Serializable {
     public int id;
 
     /**
-     * Cities compare by id alone; code and name are ignored.
+     * Cities compare by id alone; code and name are ignored. Anything that is not a City is never
+     * equal.
      */
     @Override
     public boolean equals(Object obj) {
-
+        if (!(obj instanceof City))
+            return false;
         City that = (City)obj;
         return (this.id == that.id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 
     /**

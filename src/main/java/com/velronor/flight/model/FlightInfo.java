@@ -28,7 +28,8 @@ public class FlightInfo  implements BodyProvider, Serializable {
 
     /**
      * Each key is read only when present and non-null. Absent keys leave the field as it was, and
-     * ident starts empty. A parse error is printed, and fields set before it keep their values.
+     * ident starts empty. A parse error is printed and gives false, and fields set before it keep
+     * their values.
      */
     public boolean parseJson(String json) {
         try {
@@ -55,7 +56,7 @@ public class FlightInfo  implements BodyProvider, Serializable {
                 originCity = object.getString(FlightJsonKeys.originCityKey);
             if (!object.isNull(FlightJsonKeys.destinationCityKey))
                 destinationCity = object.getString(FlightJsonKeys.destinationCityKey);
-
+            return true;
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -6,13 +6,19 @@ public class PlaceKey implements Serializable {
     public String label;
     public String id = null;
     /**
-     * Keys compare by id; label is ignored.
+     * Keys compare by id; label is ignored. Anything that is not a PlaceKey is never equal.
      */
     @Override
     public boolean equals(Object obj) {
-
+        if (!(obj instanceof PlaceKey))
+            return false;
         PlaceKey that = (PlaceKey)obj;
-        return (that.id.equals(this.id));
+        return that.id == null ? this.id == null : that.id.equals(this.id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 
     /**

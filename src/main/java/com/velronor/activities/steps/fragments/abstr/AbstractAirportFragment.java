@@ -158,7 +158,9 @@ public abstract class AbstractAirportFragment extends DataFillFragment implement
             JSONObject json = new JSONObject(response);
             if (!json.isNull(FlightJsonKeys.resultKey)) {
                 JSONObject airportsObject = json.getJSONObject(FlightJsonKeys.resultKey);
-                JSONArray departures = new JSONArray(airportsObject.optJSONArray(FlightJsonKeys.flightsKey).toString());
+                // A result without a flights array counts as no flights.
+                JSONArray listed = airportsObject.optJSONArray(FlightJsonKeys.flightsKey);
+                JSONArray departures = new JSONArray(listed == null ? "[]" : listed.toString());
                 for (int i = 0; i < departures.length(); i++) {
                     FlightInfo info = new FlightInfo();
                     info.parseJson(departures.get(i).toString());

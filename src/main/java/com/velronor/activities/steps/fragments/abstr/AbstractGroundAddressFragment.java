@@ -70,13 +70,15 @@ public abstract class AbstractGroundAddressFragment extends DataFillFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        // Only a first inflate adds the child map fragment, so a reused view never gets a second
-        // map.
+        // Only a first inflate adds the child map fragment. A view made again (back from a later
+        // step, or after the activity is recreated) keeps the map the child manager still holds.
         View rootView = getView();
         if (getView() == null) {
             rootView = inflater.inflate(
                     R.layout.fragment_ground_address, container, false);
-            setUpMap();
+            mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map_container);
+            if (mapFragment == null)
+                setUpMap();
             this.container = (LinearLayout) rootView.findViewById(R.id.fragment_container);
             Button nextButton = (Button) rootView.findViewById(R.id.nextButton);
             nextButton.setOnClickListener(new GroundAddressClickListener(this));

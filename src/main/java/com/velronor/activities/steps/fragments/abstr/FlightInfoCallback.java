@@ -12,6 +12,9 @@ class FlightInfoCallback implements ResponseListener {
 
     @Override
     public void onResponse(WebRequest request) {
+        // A reply that arrives after the fragment has left its activity is dropped.
+        if (fragment.getActivity() == null)
+            return;
         String response = request.getResponse();
         if (fragment.parseFlightResponse(response))
 

@@ -16,7 +16,7 @@ class SearchHandler extends Handler {
         // "LY12" searches.
         if (msg.what == 1) {
             if (fragment.flightNumberEdit.getText().toString().trim().length() > 3)
-                if (fragment.flight == null || !fragment.flight.ident.equals(fragment.flightNumberEdit.getText())) {
+                if (fragment.flight == null || !fragment.flight.ident.equals(fragment.flightNumberEdit.getText().toString())) {
                     fragment.searchAirport();
                 }
         }

@@ -213,12 +213,12 @@ public class DealDetailFragment extends ParentFragment implements StepProvider {
 
 	private void updateVipVisibility() {
 		if (airportVipCheckBox != null) {
-			// Both ends as addresses need at least two offers. With one address end, a single
-			// offer is enough, and the message names that offer's airport.
+			// Both ends as addresses need at least two offers. With exactly one address end, a
+			// single offer is enough, and the message names that offer's airport.
 			if (BookingManager.getInstance().getPickup().isAddress()
 					&& BookingManager.getInstance().getDropoff().isAddress() && vipOffers.size() >= 2) {
 				airportVipCheckBox.setVisibility(View.VISIBLE);
-			} else if ((BookingManager.getInstance().getPickup().isAddress() || BookingManager.getInstance()
+			} else if ((BookingManager.getInstance().getPickup().isAddress() != BookingManager.getInstance()
 					.getDropoff().isAddress()) && vipOffers.size() >= 1) {
 				airportVipCheckBox.setVisibility(View.VISIBLE);
 				vipMessageView.setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public class DealDetailFragment extends ParentFragment implements StepProvider {
 
 	/**
 	 * childSeatCounts and extraServices share this fragment's array and list instead of copying
-	 * them. A non-empty passenger count must parse as an int.
+	 * them. A passenger count that does not parse as an int is stored as 0, as updatePrice counts it.
 	 */
 	public void saveBooking() {
 		booking = new PriceCalculator(selectedCar);
@@ -272,8 +272,12 @@ public class DealDetailFragment extends ParentFragment implements StepProvider {
 		booking.childSeatsEnabled = childSafeCheckBox.isChecked();
 		booking.extraServicesEnabled = airportVipCheckBox.isChecked();
 		booking.extraServices = vipOffers;
-		booking.passengerCount = passengerCountEdit.getText().toString().isEmpty() ? 0 : Integer
-				.parseInt(passengerCountEdit.getText().toString());
+		try {
+			booking.passengerCount = passengerCountEdit.getText().toString().isEmpty() ? 0 : Integer
+					.parseInt(passengerCountEdit.getText().toString());
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		}
 		BookingManager.getInstance().setOffer(booking);
 	}
 

@@ -3,7 +3,7 @@ package com.velronor.activities.steps.fragments.deals;
 import android.graphics.Bitmap;
 
 /**
- * Sets a loaded bitmap on the holder's image view; run it on the UI thread.
+ * Sets a loaded bitmap on the callback's image view; run it on the UI thread.
  */
 class ImageBitmapUpdater implements Runnable {
     final DealImageCallback owner;

@@ -60,6 +60,7 @@ public class StepIndicatorFragment extends Fragment {
                 stepOneIndicator.setImage(getResources().getDrawable(R.drawable.step1_select));
             } else {
                 stepOneIndicator.getTextView().setTextColor(getResources().getColor(R.color.app_gray));
+                stepOneIndicator.getTextView().setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 stepOneIndicator.setImage(getResources().getDrawable(R.drawable.step1));
             }
         }
@@ -77,6 +78,7 @@ public class StepIndicatorFragment extends Fragment {
                 stepTwoIndicator.setImage(getResources().getDrawable(R.drawable.step2_select));
             } else {
                 stepTwoIndicator.getTextView().setTextColor(getResources().getColor(R.color.app_gray));
+                stepTwoIndicator.getTextView().setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 stepTwoIndicator.setImage(getResources().getDrawable(R.drawable.step2));
             }
         }
@@ -94,6 +96,7 @@ public class StepIndicatorFragment extends Fragment {
                 stepThreeIndicator.setImage(getResources().getDrawable(R.drawable.step3_select));
             } else {
                 stepThreeIndicator.getTextView().setTextColor(getResources().getColor(R.color.app_gray));
+                stepThreeIndicator.getTextView().setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 stepThreeIndicator.setImage(getResources().getDrawable(R.drawable.step3));
             }
         }

@@ -201,10 +201,9 @@ public class AirportPickupFragment extends AbstractAirportFragment {
                         if (timeEdit.getText() == null || timeEdit.getText().toString().isEmpty()) {
                             SharedApplication.showAlertDialog(getActivity(), "", getString(R.string.no_time_of_pickup_message)).show();
                         } else {
-                            Calendar calendar = Calendar.getInstance();
                             // A date caught by this test passes only if the past-date alert has
                             // already been shown for it.
-                            if (calendar.get(Calendar.DAY_OF_MONTH) > datePicker.getDay() && datePicker.getMonth() <= calendar.get(Calendar.MONTH) && datePicker.getYear() == calendar.get(Calendar.YEAR)) {
+                            if (DimensionUtils.isPastDate(datePicker.getDay(), datePicker.getMonth(), datePicker.getYear())) {
                                 if (!pastDateShown) {
                                     SharedApplication.showAlertDialog(getActivity(), "", getString(R.string.time_error_message)).show();
                                 } else {

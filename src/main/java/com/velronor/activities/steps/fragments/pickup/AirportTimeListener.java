@@ -21,10 +21,10 @@ class AirportTimeListener implements TimePickerListener {
         // roll overflowing minutes and hours over before showing them
         if (minutes > 59) {
             hour += 1;
-            minutes -= 59;
+            minutes -= 60;
         }
 
-        int displayHour = hour > 23 ? hour - 23 : hour;
+        int displayHour = hour > 23 ? hour - 24 : hour;
 
         outerFragment.timePicker.setHour(displayHour);
         outerFragment.timePicker.setMinute(minutes);

@@ -24,6 +24,7 @@ import com.velronor.TestSupport;
 import com.velronor.activities.contact.ContactDetailsActivity;
 import com.velronor.activities.steps.StepsActivity;
 import com.velronor.activities.steps.fragments.deals.ServiceDeals;
+import com.velronor.activities.steps.fragments.pickup.GroundPickupAddressFragment;
 import com.velronor.activities.steps.fragments.serviceto.GroundServiceToAddress;
 import com.velronor.activities.steps.fragments.serviceto.ServiceToFragment;
 import com.velronor.activities.steps.parent.ParentFragment;
@@ -81,6 +82,26 @@ public class AddressStepsTest {
         assertEquals(tomorrow.atTime(9, 30).toEpochSecond(ZoneOffset.UTC) / 60, pickup.getTime() / 60_000);
         final int hours = ZoneId.of("Asia/Jerusalem").getRules().getOffset(Instant.now()).getTotalSeconds() / 3600;
         TestSupport.idleUntil(() -> pickup.getHourCount() == hours);
+    }
+
+    @Test
+    public void restoredPickupOfAnEarlierYearIsRefused() {
+        final StepsActivity steps = TestSupport.openSteps();
+        final PlaceDetails place = new PlaceDetails();
+        place.placeId = "dizengoff-square";
+        place.formattedAddress = "Dizengoff Square, Dizengoff St, Tel Aviv-Yafo, 6433610, Israel";
+        final LocalDate day = LocalDate.now().minusYears(1);
+        final PickUpItem saved = new PickUpItem(place, 0);
+        // the item's slots are crossed as the fragment stores them: year, month, day, hour, minute
+        saved.setHour(day.getYear());
+        saved.setMinute(day.getMonthValue() - 1);
+        saved.setDay(day.getDayOfMonth());
+        saved.setMonth(9);
+        saved.setYear(30);
+        BookingManager.getInstance().setPickup(saved);
+        TestSupport.step(steps).getView().findViewById(R.id.fromAddressButton).performClick();
+        assertAlert(TestSupport.step(steps).getView(), R.string.time_error_message);
+        assertTrue(TestSupport.step(steps) instanceof GroundPickupAddressFragment);
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.velronor.AppTestRunner;
 import com.velronor.R;
 import com.velronor.TestSupport;
 import com.velronor.activities.steps.StepsActivity;
+import com.velronor.flight.model.FlightInfo;
 import com.velronor.webservice.WebRequest;
 
 import org.junit.Test;
@@ -80,6 +81,10 @@ public class FlightRulesTest {
         assertFalse(f.parseFlightResponse("<html>"));
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals("XY12", f.flight.ident);
+        // a result without a flights array is no flight, and a parsed flight reports success
+        assertFalse(f.parseFlightResponse("{\"FlightInfoExResult\":{}}"));
+        assertEquals(f.getString(R.string.no_Flight_number_found_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(new FlightInfo().parseJson("{\"ident\":\"DL46\"}"));
         final WebRequest badReply = (WebRequest) Proxy.newProxyInstance(WebRequest.class.getClassLoader(),
                 new Class<?>[] {WebRequest.class}, (proxy, method, args) -> "<html>");
         new AirportByCodeCallback(f).onResponse(badReply);

@@ -20,6 +20,7 @@ import com.velronor.activities.steps.fragments.serviceto.HourItem;
 import com.velronor.activities.steps.parent.ParentFragment;
 import com.velronor.booking.BookingManager;
 import com.velronor.booking.item.AsInstructedItem;
+import com.velronor.booking.item.DropOffAddressItem;
 import com.velronor.booking.item.DropOffItem;
 import com.velronor.booking.item.PickUpAddressItem;
 import com.velronor.booking.item.ServiceItem;
@@ -100,6 +101,20 @@ public class DealDetailTest {
         final ImageTextComponent three = (ImageTextComponent) steps.getSupportFragmentManager()
                 .findFragmentById(R.id.steps_indicator).getView().findViewById(R.id.step_tree);
         assertEquals(steps.getResources().getColor(R.color.app_middle_blue), three.getTextView().getCurrentTextColor());
+    }
+
+    /** Between two airports one VIP offer is not enough; a passenger count too large for an int books as 0, as the price counts it. */
+    @Test
+    public void twoAirportsAndAnOversizedPassengerCount() {
+        final ServiceDeals deals = deals(telAviv());
+        BookingManager.getInstance().setDropoff(new DropOffAddressItem("102", "DL46", "John F. Kennedy International Airport"));
+        final DealDetailFragment detail = choose(deals, 0);
+        final View view = detail.getView();
+        assertEquals(View.GONE, view.findViewById(R.id.airportVipCheckBox).getVisibility());
+        TestSupport.type((EditText) view.findViewById(R.id.numberOfPassangers), "99999999999");
+        view.findViewById(R.id.bookNowButton).performClick();
+        assertEquals(0, BookingManager.getInstance().getOffer().passengerCount);
+        assertTrue(TestSupport.step((StepsActivity) detail.getActivity()) instanceof ContactDetailsFragment);
     }
 
     /** Hours for as instructed, VIP units for whole groups, seats only while checked. */

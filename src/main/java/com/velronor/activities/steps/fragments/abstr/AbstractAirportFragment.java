@@ -174,7 +174,7 @@ public abstract class AbstractAirportFragment extends DataFillFragment implement
                     InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(
                             getActivity().INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(flightNumberEdit.getWindowToken(), 0);
-                    fetchFlightInfo();
+                    fetchAirportInfo();
                     getActivity().runOnUiThread(new AirportFocusClearer(this));
 
                 } else if (flights.size() > 0) {
@@ -184,7 +184,7 @@ public abstract class AbstractAirportFragment extends DataFillFragment implement
                     InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(
                             getActivity().INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(flightNumberEdit.getWindowToken(), 0);
-                    fetchFlightInfo();
+                    fetchAirportInfo();
                     getActivity().runOnUiThread(new AirportFocusResetter(this));
                 } else {
                     success = false;
@@ -223,7 +223,7 @@ public abstract class AbstractAirportFragment extends DataFillFragment implement
      * Looks up the airport by the chosen flight's destination code; the reply sets flight.airline
      * and may start the timezone request.
      */
-    void fetchFlightInfo() {
+    void fetchAirportInfo() {
         RequestFactory.createAirportInfoRequest(flight.destination, new AirportInfoCallback(this)).executeSync();
     }
 

@@ -149,7 +149,7 @@ public abstract class AbstractGroundAddressFragment extends DataFillFragment
     /**
      * This fragment is the listener, so the reply lands in onResponse or onFailure below.
      */
-    void fetchAddressDetails() {
+    void fetchLocationId() {
         PostRequestFactory.createLocationIdRequest(address, this).executeSync();
     }
 

@@ -25,11 +25,11 @@ class AddressDetailsLoader implements Runnable {
                 suggestionListener.fragment.updateMapLocation();
                 suggestionListener.fragment.fetchTimezone(suggestionListener.fragment.address.latitude, suggestionListener.fragment.address
                     .longitude);
-                // locationPending stops a second details fetch from starting while one is still
-                // outstanding.
+                // locationPending stops a second location id request from starting while one is
+                // still outstanding.
                 if (!suggestionListener.fragment.locationPending) {
                     suggestionListener.fragment.locationPending = true;
-                    suggestionListener.fragment.fetchAddressDetails();
+                    suggestionListener.fragment.fetchLocationId();
                 }
             } else {
                 // No address came back (a reply that does not parse included), so the spinner goes.

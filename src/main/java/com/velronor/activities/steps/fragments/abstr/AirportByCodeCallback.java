@@ -43,12 +43,12 @@ class AirportByCodeCallback implements ResponseListener {
                     }
 
                 } else {
-                    fragment.showLoadingOverlay();
+                    fragment.showQuoteRequestDialog();
                     fragment.showLoading(false);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                fragment.showLoadingOverlay();
+                fragment.showQuoteRequestDialog();
                 fragment.showLoading(false);
             }
             // Replaced even after an empty result or parse error, so airport can end up with no id
@@ -57,18 +57,18 @@ class AirportByCodeCallback implements ResponseListener {
         } else {
             // A null response retries the flight's airport info lookup instead of touching
             // airport.
-            fragment.fetchFlightInfo();
+            fragment.fetchAirportInfo();
             fragment.showLoading(false);
         }
     }
 
     /**
-     * Shows the overlay and leaves airport unchanged.
+     * Offers a quote request and leaves airport unchanged.
      */
     @Override
     public void onFailure(WebRequest request, String error) {
         Log.d("AbstractAirportFragment", error);
-        fragment.showLoadingOverlay();
+        fragment.showQuoteRequestDialog();
         fragment.showLoading(false);
     }
 }

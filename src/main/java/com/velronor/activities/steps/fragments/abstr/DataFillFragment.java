@@ -27,7 +27,7 @@ public abstract class DataFillFragment extends ParentFragment {
         super.onCreate(savedInstanceState);
     }
 
-    protected void showLoadingOverlay() {
+    protected void showQuoteRequestDialog() {
         if (getActivity() == null)
             return;
         getActivity().runOnUiThread(new QuoteRequestDialogTask(this));

@@ -45,7 +45,7 @@ public class AirportPickupFragment extends AbstractAirportFragment {
     private PickUpAddressItem request;
     /**
      * True while the chosen date is in the past and its alert has already been shown.
-     * searchAirport then accepts that past date.
+     * validateInput then accepts that past date.
      */
     private boolean pastDateShown = false;
 
@@ -165,8 +165,8 @@ public class AirportPickupFragment extends AbstractAirportFragment {
 
                 // The pickup is saved and the step left only when every check passes; otherwise
                 // the user stays here.
-                if (searchAirport()) {
-                    selectKjfkFlight();
+                if (validateInput()) {
+                    savePickup();
 
                     ServiceToFragment fragment = (ServiceToFragment) FragmentFactory.createServiceToFragment();
                     replaceFragment(fragment);
@@ -181,7 +181,7 @@ public class AirportPickupFragment extends AbstractAirportFragment {
      * date, in that order. Only the first failing check shows an alert, and true is returned only
      * when all pass.
      */
-    public boolean searchAirport() {
+    public boolean validateInput() {
         boolean success = false;
 
         if (this.flightNumberEdit.getText() == null || this.flightNumberEdit.getText().toString().isEmpty()) {
@@ -193,7 +193,7 @@ public class AirportPickupFragment extends AbstractAirportFragment {
                 if (this.airportNameEdit.getText() == null || this.airportNameEdit.getText().toString().isEmpty()) {
                     SharedApplication.showAlertDialog(getActivity(), "", getString(R.string.no_airport_pickup)).show();
                 } else if (airport.isValid() == false) {
-                    showLoadingOverlay();
+                    showQuoteRequestDialog();
                 } else {
                     if (dateEdit.getText() == null || dateEdit.getText().toString().isEmpty()) {
                         SharedApplication.showAlertDialog(getActivity(), "", getString(R.string.no_date_of_pickup_message)).show();
@@ -221,7 +221,7 @@ public class AirportPickupFragment extends AbstractAirportFragment {
         return success;
     }
 
-    public void selectKjfkFlight (){
+    public void savePickup(){
 
         // The picked wall-clock time is read as UTC whatever flight.timeZone holds. set leaves
         // seconds and milliseconds at the current clock values.
@@ -236,7 +236,7 @@ public class AirportPickupFragment extends AbstractAirportFragment {
 
         request.setHours(flight.seats);
         // The item's hour, minute, day, month and year slots hold year, month, day, hour and
-        // minute. fetchFlightInfo reads them back in the same crossed order, so both sides must
+        // minute. restorePickup reads them back in the same crossed order, so both sides must
         // change together.
         request.setHour(datePicker.getYear());
         request.setMinute(datePicker.getMonth());
@@ -247,7 +247,7 @@ public class AirportPickupFragment extends AbstractAirportFragment {
         BookingManager.getInstance().setPickup(request);
     }
 
-    public void fetchFlightInfo () {
+    public void restorePickup() {
         // Restores only an airport pickup; the cast relies on isAddress() marking a
         // PickUpAddressItem.
         if (BookingManager.getInstance().hasPickup() && BookingManager.getInstance().getPickup().isAddress()) {
@@ -272,7 +272,7 @@ public class AirportPickupFragment extends AbstractAirportFragment {
         // Restores from the booking only while nothing is held yet, so later resumes don't
         // overwrite the picker values.
         if (request == null) {
-            fetchFlightInfo();
+            restorePickup();
         }
     }
 

@@ -109,8 +109,8 @@ public class GroundPickupAddressFragment extends AbstractGroundAddressFragment {
         if (searching) {
             showLoadingMessage();
         } else {
-            if (setUpAutocomplete()) {
-                fetchAddressDetails();
+            if (validateInput()) {
+                savePickup();
                 ServiceToFragment fragment = (ServiceToFragment) FragmentFactory.createServiceToFragment();
                 replaceFragment(fragment);
             }
@@ -121,7 +121,7 @@ public class GroundPickupAddressFragment extends AbstractGroundAddressFragment {
      * Checks address text, address validity, date, time and past date, in that order. Only the
      * first failing check shows an alert, and true is returned only when all pass.
      */
-    public boolean setUpAutocomplete (){
+    public boolean validateInput(){
         boolean success = false;
 
         if (addressEdit.getText()== null || addressEdit.getText().toString().isEmpty()) {
@@ -159,7 +159,7 @@ public class GroundPickupAddressFragment extends AbstractGroundAddressFragment {
         return success;
     }
 
-    public void fetchAddressDetails () {
+    public void savePickup() {
 
         // The picked wall-clock time is read as UTC. set leaves seconds and milliseconds at the
         // current clock values.
@@ -171,7 +171,7 @@ public class GroundPickupAddressFragment extends AbstractGroundAddressFragment {
         request = new PickUpItem(address, millis);
         System.out.println(request.getTime());
         // Slots are crossed: hour, minute, day, month and year hold year, month, day, hour and
-        // minute. updateMapLocation reads them back the same way, so both must change together.
+        // minute. restorePickup reads them back the same way, so both must change together.
         request.setHour(datePicker.getYear());
         request.setMinute(datePicker.getMonth());
         request.setDay(datePicker.getDay());
@@ -181,7 +181,7 @@ public class GroundPickupAddressFragment extends AbstractGroundAddressFragment {
         BookingManager.getInstance().setPickup(request);
     }
 
-    public void updateMapLocation () {
+    public void restorePickup() {
         // Restores only a ground pickup; the cast relies on isLocation() marking a PickUpItem.
         if (BookingManager.getInstance().hasPickup() && BookingManager.getInstance().getPickup().isLocation()) {
             request = (PickUpItem) BookingManager.getInstance().getPickup();
@@ -205,7 +205,7 @@ public class GroundPickupAddressFragment extends AbstractGroundAddressFragment {
         // Restores from the booking only while nothing is held yet, so later resumes keep the
         // picker values.
         if (request == null) {
-            updateMapLocation();
+            restorePickup();
         }
     }
 

@@ -83,10 +83,10 @@ public class AirportServiceToFragment extends AbstractAirportFragment {
             this.showLoadingMessage();
         } else {
         	try{
-        		// The deals step opens only after searchAirport passes. The drop-off is saved
+        		// The deals step opens only after validateInput passes. The drop-off is saved
         		// before the replace so the next step can read it.
-        		if (searchAirport()) {
-        			selectKjfkFlight();
+        		if (validateInput()) {
+        			saveDropoff();
                 
         			this.replaceFragment((ParentFragment) FragmentFactory.createServiceDealsFragment());
         		}
@@ -98,13 +98,13 @@ public class AirportServiceToFragment extends AbstractAirportFragment {
 
     /**
      * Returns true only when both fields are non-empty and the airport is valid. An
-     * empty field shows an alert. An invalid airport starts the loading overlay instead.
+     * empty field shows an alert. An invalid airport offers a quote request instead.
      */
-    public boolean searchAirport() {
+    public boolean validateInput() {
         if ((this.flightNumberEdit.getText() != null) && !flightNumberEdit.getText().toString().isEmpty()) {
             if ((this.airportNameEdit.getText() != null) && !airportNameEdit.getText().toString().isEmpty()) {
                 if (!this.airport.isValid()) {
-                    this.showLoadingOverlay();
+                    this.showQuoteRequestDialog();
                 } else {
                     return true;
                 }
@@ -121,7 +121,7 @@ public class AirportServiceToFragment extends AbstractAirportFragment {
      * An empty flight field gives an empty flight number. The airport code comes from the selected
      * airport, and the location is the typed name.
      */
-    public void selectKjfkFlight() {
+    public void saveDropoff() {
         String flightNumber = "";
         if ((this.flightNumberEdit.getText() != null) && !flightNumberEdit.getText().toString().isEmpty()){
             flightNumber = this.flightNumberEdit.getText().toString();
@@ -136,7 +136,7 @@ public class AirportServiceToFragment extends AbstractAirportFragment {
      * Restores only a drop-off that reports isAddress. The cast assumes such a drop-off is a
      * DropOffAddressItem.
      */
-    public void fetchFlightInfo() {
+    public void restoreDropoff() {
         if(BookingManager.getInstance().hasDropoff() &&
            BookingManager.getInstance().getDropoff().isAddress() ){
             flightRequest = (DropOffAddressItem)BookingManager.getInstance().getDropoff();
@@ -149,7 +149,7 @@ public class AirportServiceToFragment extends AbstractAirportFragment {
     	super.onResume();
         // Restores once. After flightRequest is set, later resumes keep what is on screen.
         if(null == this.flightRequest){
-            fetchFlightInfo();
+            restoreDropoff();
         }
     }
 	

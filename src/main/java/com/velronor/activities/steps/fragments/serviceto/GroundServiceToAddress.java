@@ -55,8 +55,8 @@ public class GroundServiceToAddress extends AbstractGroundAddressFragment {
             showLoadingMessage();
         } else {
             // The drop-off is stored before the replace so the deals step sees it.
-            if (setUpAutocomplete()) {
-                fetchAddressDetails();
+            if (validateInput()) {
+                saveDropoff();
                 replaceFragment((ParentFragment)FragmentFactory.createServiceDealsFragment());
             }
         }
@@ -64,17 +64,17 @@ public class GroundServiceToAddress extends AbstractGroundAddressFragment {
 
     /**
      * Returns true only for non-empty text plus a resolved address that has a place id and a
-     * location id. Empty text shows an alert. An unresolved address starts the loading overlay.
+     * location id. Empty text shows an alert. An unresolved address offers a quote request.
      */
-    public boolean setUpAutocomplete() {
+    public boolean validateInput() {
         if ((addressEdit.getText() == null) || addressEdit.getText().toString().isEmpty()) {
             SharedApplication.showAlertDialog(this.getActivity(), null,
                     getString(R.string.no_service_to_address)).show();
         } else {
             if ((address == null) || !address.hasPlaceId() || !address.hasPhotoReference()) {
-                showLoadingOverlay();
+                showQuoteRequestDialog();
             } else if (!address.hasPhotoReference()) {
-                showLoadingOverlay();
+                showQuoteRequestDialog();
             } else {
                 return true;
             }
@@ -82,7 +82,7 @@ public class GroundServiceToAddress extends AbstractGroundAddressFragment {
         return false;
     }
     	
-    public void fetchAddressDetails(){
+    public void saveDropoff(){
         this.addressRequest = new DropOffItem(address);
         BookingManager.getInstance().setDropoff(this.addressRequest);
     }
@@ -91,7 +91,7 @@ public class GroundServiceToAddress extends AbstractGroundAddressFragment {
      * Restores only a drop-off that reports isLocation. ServiceToFragment uses the same flag to
      * highlight the address button. The cast assumes such a drop-off is a DropOffItem.
      */
-    public void updateMapLocation(){
+    public void restoreDropoff(){
         if(BookingManager.getInstance().hasDropoff() &&
            BookingManager.getInstance().getDropoff().isLocation()){
             this.addressRequest = (DropOffItem)BookingManager.getInstance().getDropoff();
@@ -104,7 +104,7 @@ public class GroundServiceToAddress extends AbstractGroundAddressFragment {
     	super.onResume();
         // Restores once. After addressRequest is set, resumes keep the current address.
         if(null == this.addressRequest){
-            updateMapLocation();
+            restoreDropoff();
         }
     }
 

@@ -67,14 +67,14 @@ public class BookingManager {
         contactInfo = null;
     }
 
-    public String getPickupLocationId() {
+    public String getPickupSummary() {
         // Assumes every pickup also implements SummarizableItem, or the cast throws. A null or
         // blank summary becomes "".
         String name = pickup == null ? "" : ((SummarizableItem) pickup).getSummary(SharedApplication.context);
         return name == null || name.trim().length() <= 0 ? "" : name;
     }
 
-    public String getDropoffLocationId() {
+    public String getDropoffSummary() {
         String name = dropoff == null ? "" : ((SummarizableItem) dropoff).getSummary(SharedApplication.context);
         return name == null || name.trim().length() <= 0 ? "" : name;
     }

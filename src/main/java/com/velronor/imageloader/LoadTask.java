@@ -3,27 +3,27 @@ package com.velronor.imageloader;
 import android.graphics.Bitmap;
 
 /**
- * With useCache, url is a local path that is read without caching; otherwise it is fetched and
+ * With isLocalFile, url is a local path that is read without caching; otherwise it is fetched and
  * cached.
  */
 class LoadTask implements Runnable {
 
     final ImageLoader loader;
     final String url;
-    final boolean useCache;
+    final boolean isLocalFile;
     final BitmapCallback callback;
 
-    LoadTask(ImageLoader loader, String url, boolean useCache, BitmapCallback callback) {
+    LoadTask(ImageLoader loader, String url, boolean isLocalFile, BitmapCallback callback) {
         this.loader = loader;
         this.url = url;
-        this.useCache = useCache;
+        this.isLocalFile = isLocalFile;
         this.callback = callback;
     }
 
     public void run() {
         Bitmap bitmap = null;
         String hashName = loader.hashKey(url);
-        if (useCache) {
+        if (isLocalFile) {
             // url is a local file path here
             try {
                 bitmap = loader.readBitmapFromFile(url);

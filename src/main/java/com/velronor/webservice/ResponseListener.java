@@ -5,6 +5,6 @@ package com.velronor.webservice;
  * thread after executeSync.
  */
 public interface ResponseListener {
-	public void onResponse(WebRequest webServiceThread);
-	public void onFailure(WebRequest thread, String errorMessage);
+	public void onResponse(WebRequest request);
+	public void onFailure(WebRequest request, String errorMessage);
 }

@@ -50,7 +50,7 @@ public abstract class WebServiceThread extends Thread implements WebRequest {
 		return response;
 	}
 
-    public void setAuthorization(String authroization) {
-    	this.authorization = authroization;
+    public void setAuthorization(String authorization) {
+    	this.authorization = authorization;
 	}
 }

@@ -39,7 +39,7 @@ public class HomeActivity extends ParentActivity {
 
     @Override
     protected void initViews() {
-        // Must run first: it creates the animator that MenuImageClickListener reads on click.
+        // Must run first: it creates the menu popup that MenuImageClickListener reads on click.
         super.initViews();
 
         final ImageButton menuImageButton = (ImageButton) this.findViewById(R.id.menuImageButton);

@@ -29,6 +29,6 @@ class MenuImageClickListener implements View.OnClickListener {
         // Horizontal position minus half the width. For example, x 100 and width 40 give 80, and
         // the int cast drops any fraction. Both offsets are passed negated, as (-80, -15).
         final float width = v.getX() - (((float) v.getWidth()) / 2);
-        activity.animator.showNearView(v, - ((int) width), -15);
+        activity.menuPopup.showNearView(v, - ((int) width), -15);
     }
 }

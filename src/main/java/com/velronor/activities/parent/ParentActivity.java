@@ -12,7 +12,7 @@ public class ParentActivity extends Activity {
     // Members
     /////////////////////////////////////////////////////////////////////////////////////
 
-    public MenuPopupWindow animator; // The animator for the activity window.
+    public MenuPopupWindow menuPopup; // The menu popup of the activity window.
 
     /////////////////////////////////////////////////////////////////////////////////////
     // Initialization Methods
@@ -25,9 +25,9 @@ public class ParentActivity extends Activity {
 
     /** Initialization of the common views. */
     protected void initViews() {
-        // animator stays null until this runs, so subclasses must call super.initViews() before
+        // menuPopup stays null until this runs, so subclasses must call super.initViews() before
         // any listener reads it. Each call builds a new window.
-        this.animator = new MenuPopupWindow(this);
-        this.animator.initView();
+        this.menuPopup = new MenuPopupWindow(this);
+        this.menuPopup.initView();
     }
 }

@@ -68,8 +68,8 @@ public class SharedApplication extends Application {
         alertDialog.getWindow().setBackgroundDrawableResource(R.drawable.transparent_bg);
 
         // Looked up by name at runtime; getIdentifier returns 0 when no such id exists.
-        final String divierId = "android:id/titleDivider";
-        final View divider = alertDialog.findViewById(alertDialog.getContext().getResources().getIdentifier(divierId, null, null));
+        final String dividerId = "android:id/titleDivider";
+        final View divider = alertDialog.findViewById(alertDialog.getContext().getResources().getIdentifier(dividerId, null, null));
         // The title divider is not present on every platform version.
         if (divider != null) {
             divider.setBackgroundColor(activity.getResources().getColor(android.R.color.transparent));

@@ -33,6 +33,6 @@ class MenuButtonClickListener implements View.OnClickListener {
         // Unlike the home screen, the full x is used rather than x minus half the width. x is in
         // pixels already and is only negated; the 15 dp lift goes through dpToPx.
         final float width = v.getX();
-        activity.animator.showNearView(v, -((int) width), -DimensionUtils.dpToPx(15.0F));
+        activity.menuPopup.showNearView(v, -((int) width), -DimensionUtils.dpToPx(15.0F));
     }
 }

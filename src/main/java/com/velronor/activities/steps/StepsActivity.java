@@ -28,7 +28,7 @@ public class StepsActivity extends FragmentActivity {
 
     private StepIndicatorFragment stepIndicator;
     private Fragment currentFragment;
-    MenuPopupWindow animator;
+    MenuPopupWindow menuPopup;
 
     /////////////////////////////////////////////////////////////////////////////////////
     // Initialization Methods
@@ -39,9 +39,9 @@ public class StepsActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_steps);
 
-        // Animator first, because the menu button listener bound in initFragments reads it on
+        // Menu popup first, because the menu button listener bound in initFragments reads it on
         // click.
-        this.initAnimator();
+        this.initMenuPopup();
         this.initFragments();
     }
 
@@ -66,9 +66,9 @@ public class StepsActivity extends FragmentActivity {
         EasyTracker.getInstance((Context) this).activityStop(this);
     }
 
-    private void initAnimator() {
-        this.animator = new MenuPopupWindow(this);
-        this.animator.initView();
+    private void initMenuPopup() {
+        this.menuPopup = new MenuPopupWindow(this);
+        this.menuPopup.initView();
     }
 
     public void initFragments() {

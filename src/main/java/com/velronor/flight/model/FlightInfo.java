@@ -23,8 +23,8 @@ public class FlightInfo  implements BodyProvider, Serializable {
     public String originName;
     public String destinationCity;
     public String originCity;
-    public String airline;
-    public int seats;
+    public String timeZone;
+    public int hourOffset;
 
     /**
      * Each key is read only when present and non-null. Absent keys leave the field as it was, and
@@ -69,8 +69,8 @@ public class FlightInfo  implements BodyProvider, Serializable {
     }
 
     /**
-     * Space-separated dump of the parsed fields. Null fields print as "null", and airline and
-     * seats are left out.
+     * Space-separated dump of the parsed fields. Null fields print as "null", and timeZone and
+     * hourOffset are left out.
      */
     @Override
     public String toString()

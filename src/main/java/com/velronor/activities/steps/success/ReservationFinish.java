@@ -44,9 +44,9 @@ public class ReservationFinish extends Activity {
 		if (closeButton != null) {
 			closeButton.setOnClickListener(new FinishClickListener(this));
 		}
-		final ImageButton homeButton = (ImageButton) findViewById(R.id.menuButton);
-		if (homeButton != null) {
-			homeButton.setVisibility(View.INVISIBLE);
+		final ImageButton menuButton = (ImageButton) findViewById(R.id.menuButton);
+		if (menuButton != null) {
+			menuButton.setVisibility(View.INVISIBLE);
 		}
 
 		// This runs after the email text is set, so a quote always overrides that text and hides

@@ -118,12 +118,12 @@ public abstract class AbstractAirportFragment extends DataFillFragment implement
         if (infoRequest == null || !infoRequest.isAlive()) {
             if (userTyping) {
                 flightNumber = flightNumberEdit.getText().toString();
-                String flight = flightNumberEdit.getText().toString();
+                String ident = flightNumberEdit.getText().toString();
                 // Text containing "ly" in any case is sent with an "e" prefix; flightNumber keeps
                 // the text as typed.
                 if (flightNumberEdit.getText().toString().toLowerCase().contains("ly"))
-                    flight = "e" + flight;
-                infoRequest = RequestFactory.createFlightInfoRequest(flight, new FlightInfoCallback(this));
+                    ident = "e" + ident;
+                infoRequest = RequestFactory.createFlightInfoRequest(ident, new FlightInfoCallback(this));
                 infoRequest.execute();
                 showLoading(true);
             }
@@ -220,7 +220,7 @@ public abstract class AbstractAirportFragment extends DataFillFragment implement
     }
 
     /**
-     * Looks up the airport by the chosen flight's destination code; the reply sets flight.airline
+     * Looks up the airport by the chosen flight's destination code; the reply sets flight.timeZone
      * and may start the timezone request.
      */
     void fetchAirportInfo() {
@@ -249,7 +249,7 @@ public abstract class AbstractAirportFragment extends DataFillFragment implement
                 timeOffset += jsonResponse.getInt("dstOffset");
             }
             if (flight != null)
-                flight.seats = timeOffset / (3600);
+                flight.hourOffset = timeOffset / 3600;
 
 
         } catch (JSONException e) {

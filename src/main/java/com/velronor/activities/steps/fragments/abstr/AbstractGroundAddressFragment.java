@@ -49,7 +49,7 @@ public abstract class AbstractGroundAddressFragment extends DataFillFragment
     protected com.google.android.gms.maps.model.d marker;
     protected PlacesAutocompleteAdapter placesAdapter;
     protected PlacesListener placesListener = new PlacesQueryBuilder(this);
-    protected PredictionParser placesService = new JsonPredictionParser();
+    protected PredictionParser predictionParser = new JsonPredictionParser();
     ProgressBar progressBar;
     protected boolean searching = false;
     /**
@@ -110,7 +110,7 @@ public abstract class AbstractGroundAddressFragment extends DataFillFragment
                             addressEdit,
                             "https://maps.googleapis.com/maps/api/place/autocomplete/json",
                               placesListener,
-                            placesService);
+                            predictionParser);
 
             addressEdit.setOnItemClickListener(new AddressSuggestionClickListener(this));
             addressEdit.addTextChangedListener(new AddressTextWatcher(this));

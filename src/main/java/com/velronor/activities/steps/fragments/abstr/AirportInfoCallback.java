@@ -21,7 +21,7 @@ class AirportInfoCallback implements ResponseListener {
                 JSONObject json = new JSONObject(response);
                 JSONObject infoObject = json.getJSONObject("AirportInfoResult");
                 if (!infoObject.isNull("timezone"))
-                    fragment.flight.airline = infoObject.getString("timezone").
+                    fragment.flight.timeZone = infoObject.getString("timezone").
                             replace(":", "");
                 if (!infoObject.isNull("latitude") && !infoObject.isNull("longitude")) {
                     double latitude = infoObject.getDouble("latitude");

@@ -18,7 +18,7 @@ public abstract class DataFillFragment extends ParentFragment {
     public static int CONTACT_REQUEST_CODE = 101;
     protected abstract void onNextPressed();
 
-    public static int REQUEST_CODE_SECONDARY = 102;
+    public static int PAYMENT_REQUEST_CODE = 102;
     protected LinearLayout container;
     public String title;
 

@@ -8,13 +8,13 @@ import android.widget.ArrayAdapter;
  */
 class AdapterRefreshRunnable implements Runnable {
     
-    final FrequentFlyerCallback holder;
+    final FrequentFlyerCallback callback;
 
     AdapterRefreshRunnable(FrequentFlyerCallback ffpCallback) {
-        holder = ffpCallback;
+        callback = ffpCallback;
     }
 
     @Override public void run() {
-        ((ArrayAdapter) holder.fragment.ffpSpinner.getAdapter()).notifyDataSetChanged();
+        ((ArrayAdapter) callback.fragment.ffpSpinner.getAdapter()).notifyDataSetChanged();
     }
 }

@@ -130,7 +130,7 @@ public class ContactDetailsFragment extends ParentFragment implements StepProvid
     final void payWithCreditCard() {
         if (this.validateInput()) {
             this.saveFormData();
-            this.startActivityForResult(new Intent(this.getActivity(), CreditCardPaymentActivity.class), DataFillFragment.REQUEST_CODE_SECONDARY);
+            this.startActivityForResult(new Intent(this.getActivity(), CreditCardPaymentActivity.class), DataFillFragment.PAYMENT_REQUEST_CODE);
         }
     }
 
@@ -245,7 +245,7 @@ public class ContactDetailsFragment extends ParentFragment implements StepProvid
      */
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        if (requestCode == DataFillFragment.REQUEST_CODE_SECONDARY) {
+        if (requestCode == DataFillFragment.PAYMENT_REQUEST_CODE) {
             final String key = data == null ? null : data.getStringExtra("transaction_key");
             if (key != null && !key.isEmpty()) {
                 BookingManager.getInstance().getContactInfo().setToken(key);

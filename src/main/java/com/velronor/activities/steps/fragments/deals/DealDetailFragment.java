@@ -107,7 +107,7 @@ public class DealDetailFragment extends ParentFragment implements StepProvider {
 			pickUpView.collapse();
 			pickUpView.setTitle(getString(R.string.pickup_title).toUpperCase());
 			pickUpView.setArrowVisibility(View.GONE);
-			pickUpView.setInfo(BookingManager.getInstance().getPickupLocationId());
+			pickUpView.setInfo(BookingManager.getInstance().getPickupSummary());
 		}
 
 		serviceToView = (CollapseView) view.findViewById(R.id.serviceToData);
@@ -115,7 +115,7 @@ public class DealDetailFragment extends ParentFragment implements StepProvider {
 			serviceToView.collapse();
 			serviceToView.setTitle(getString(R.string.service_to_title).toUpperCase());
 			serviceToView.setArrowVisibility(View.GONE);
-			serviceToView.setInfo(BookingManager.getInstance().getDropoffLocationId());
+			serviceToView.setInfo(BookingManager.getInstance().getDropoffSummary());
 		}
 
 		Button nextButton = (Button) view.findViewById(R.id.bookNowButton);

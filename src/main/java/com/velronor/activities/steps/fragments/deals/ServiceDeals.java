@@ -81,7 +81,7 @@ public class ServiceDeals extends ParentFragment implements StepProvider, Respon
 			pickUpView.collapse();
 			pickUpView.setTitle(getString(R.string.pickup_title).toUpperCase());
 			pickUpView.setArrowVisibility(View.GONE);
-			pickUpView.setInfo(BookingManager.getInstance().getPickupLocationId());
+			pickUpView.setInfo(BookingManager.getInstance().getPickupSummary());
 		}
 
 		serviceToView = (CollapseView) view.findViewById(R.id.serviceToData);
@@ -89,7 +89,7 @@ public class ServiceDeals extends ParentFragment implements StepProvider, Respon
 			serviceToView.collapse();
 			serviceToView.setTitle(getString(R.string.service_to_title).toUpperCase());
 			serviceToView.setArrowVisibility(View.GONE);
-			serviceToView.setInfo(BookingManager.getInstance().getDropoffLocationId());
+			serviceToView.setInfo(BookingManager.getInstance().getDropoffSummary());
 		}
 
 		carsListView = (ListView) view.findViewById(R.id.carsListView);
@@ -162,9 +162,9 @@ public class ServiceDeals extends ParentFragment implements StepProvider, Respon
 	public void onResponse(WebRequest resp) {
 		if (resp.getResponse() != null) {
 			if (resp.getServiceType() == ServiceType.WS_GetTransportationOffers) {
-				String action = resp.getResponse();
+				String response = resp.getResponse();
 				try {
-					JSONObject jobj = new JSONObject(action);
+					JSONObject jobj = new JSONObject(response);
 					if (!jobj.isNull("GetTransportationOffersResult")) {
 						JSONArray dealsArray = jobj.getJSONArray("GetTransportationOffersResult");
 						if (dealsArray.length() > 0) {
@@ -194,10 +194,10 @@ public class ServiceDeals extends ParentFragment implements StepProvider, Respon
 				setLoadingVisible(false);
 				refreshCarList();
 			} else if (resp.getServiceType() == ServiceType.WS_GetVIPOffers) {
-				String action = resp.getResponse();
-				if (action != null) {
+				String response = resp.getResponse();
+				if (response != null) {
 					try {
-						JSONObject jobj = new JSONObject(action);
+						JSONObject jobj = new JSONObject(response);
 						if (!jobj.isNull("GetVIPOffersResult")) {
 							JSONArray dealsArray = jobj.getJSONArray("GetVIPOffersResult");
 

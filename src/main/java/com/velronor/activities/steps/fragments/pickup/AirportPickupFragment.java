@@ -125,8 +125,8 @@ public class AirportPickupFragment extends AbstractAirportFragment {
         // Formats in the flight's time zone when one is given, otherwise in the device's default
         // zone.
         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
-        if (flight.airline != null && !flight.airline.isEmpty()) {
-            TimeZone timeZone = TimeZone.getTimeZone(flight.airline);
+        if (flight.timeZone != null && !flight.timeZone.isEmpty()) {
+            TimeZone timeZone = TimeZone.getTimeZone(flight.timeZone);
             currentCalendar.setTimeZone(timeZone);
             dateFormat.setTimeZone(timeZone);
         }
@@ -234,7 +234,7 @@ public class AirportPickupFragment extends AbstractAirportFragment {
 
         request = new PickUpAddressItem(airport.id, flightNumber, airportName, millis);
 
-        request.setHours(flight.seats);
+        request.setHours(flight.hourOffset);
         // The item's hour, minute, day, month and year slots hold year, month, day, hour and
         // minute. restorePickup reads them back in the same crossed order, so both sides must
         // change together.

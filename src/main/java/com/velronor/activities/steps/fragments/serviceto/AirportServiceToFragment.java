@@ -50,7 +50,7 @@ public class AirportServiceToFragment extends AbstractAirportFragment {
         	collapseView.init();
         	// The header shows the pickup chosen in the earlier step, read from the shared
         	// BookingManager.
-        	collapseView.setInfo(BookingManager.getInstance().getPickupLocationId());
+        	collapseView.setInfo(BookingManager.getInstance().getPickupSummary());
         	LinearLayout.LayoutParams params = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT );
         	this.container.addView(collapseView, params);
         	this.container.requestLayout();

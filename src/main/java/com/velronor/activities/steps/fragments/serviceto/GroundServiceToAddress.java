@@ -41,7 +41,7 @@ public class GroundServiceToAddress extends AbstractGroundAddressFragment {
         // add it on screen
         if((this.container!=null)&&(collapseView!=null)){
         	collapseView.init();
-        	collapseView.setInfo(BookingManager.getInstance().getPickupLocationId());
+        	collapseView.setInfo(BookingManager.getInstance().getPickupSummary());
         	this.container.addView(collapseView);
         }
         

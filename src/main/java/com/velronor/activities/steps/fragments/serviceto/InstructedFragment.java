@@ -58,7 +58,7 @@ public class InstructedFragment extends DataFillFragment {
         // add it on screen
         if((this.container!=null)&&(collapseView!=null)){
         	collapseView.init();
-        	collapseView.setInfo(BookingManager.getInstance().getPickupLocationId());
+        	collapseView.setInfo(BookingManager.getInstance().getPickupSummary());
         	this.container.addView(collapseView);
         }
 

@@ -43,7 +43,7 @@ public class ServiceToFragment extends ParentFragment implements StepProvider{
         collapseView = (CollapseView) view.findViewById(R.id.collapse_view);
         if(collapseView!=null){
         	collapseView.init();
-        	collapseView.setInfo(BookingManager.getInstance().getPickupLocationId());
+        	collapseView.setInfo(BookingManager.getInstance().getPickupSummary());
         }
         // The buttons are set up only when the collapse view exists in the layout.
         if((view != null)&&(collapseView!=null)){

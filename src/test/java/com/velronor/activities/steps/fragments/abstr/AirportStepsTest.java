@@ -49,7 +49,7 @@ public class AirportStepsTest {
     /** Types a flight number and waits for its airport, the end of loading and the zone offset. */
     private static void lookUp(final AbstractAirportFragment f, final String number) {
         TestSupport.type(f.flightNumberEdit, number);
-        TestSupport.idleUntil(() -> f.airport != null && !f.loading && f.flight.seats != 0);
+        TestSupport.idleUntil(() -> f.airport != null && !f.loading && f.flight.hourOffset != 0);
     }
 
     private static void next(final AbstractAirportFragment f) {

@@ -65,12 +65,12 @@ public class FlightRulesTest {
     public void defaultPickupTimeIsArrivalPlus20MinutesInTheAirportZone() {
         final EditText time = (EditText) f.getView().findViewById(R.id.timeTextEdit);
         f.flight.arrivalTime = Instant.parse("2030-01-15T04:30:00Z").toEpochMilli();
-        f.flight.airline = "America/New_York";
+        f.flight.timeZone = "America/New_York";
         f.onAirportSelected();
         assertEquals("23:50", time.getText().toString());
         assertEquals(f.getString(R.string.flight_info_fetched_message), TestSupport.alertMessage());
         // without a zone, the device's
-        f.flight.airline = null;
+        f.flight.timeZone = null;
         f.onAirportSelected();
         assertEquals(LocalTime.ofInstant(Instant.parse("2030-01-15T04:50:00Z"), ZoneId.systemDefault()).toString(), time.getText().toString());
     }

@@ -20,7 +20,7 @@ import com.velronor.activities.steps.StepsActivity;
 import com.velronor.activities.steps.fragments.deals.DealDetailFragment;
 import com.velronor.activities.steps.fragments.deals.DealDetailTest;
 import com.velronor.activities.steps.payment.CreditCardPaymentActivity;
-import com.velronor.activities.steps.payment.CreditCardPaymentActivity$JSInterface;
+import com.velronor.activities.steps.payment.JSInterface;
 import com.velronor.activities.steps.success.ReservationFinish;
 import com.velronor.activities.terms.TermsActivity;
 import com.velronor.booking.BookingManager;
@@ -120,7 +120,7 @@ public class ContactStepTest {
         final CreditCardPaymentActivity card = Robolectric.buildActivity(CreditCardPaymentActivity.class, started).setup().get();
         final WebView page = (WebView) card.findViewById(R.id.iframeWebView);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("?sum=86.0&currency=2&lang=us"));
-        final CreditCardPaymentActivity$JSInterface js = (CreditCardPaymentActivity$JSInterface) shadowOf(page).getJavascriptInterface("JSInterface");
+        final JSInterface js = (JSInterface) shadowOf(page).getJavascriptInterface("JSInterface");
         if (success) {
             js.onSuccess(new String[] {"approved", "TX-42"});
         } else {

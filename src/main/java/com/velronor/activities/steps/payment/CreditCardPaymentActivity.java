@@ -22,7 +22,7 @@ import com.velronor.config.CurrencyCodes;
 public class CreditCardPaymentActivity extends Activity {
 
     private WebView paymentWebView;
-    private CreditCardPaymentActivity$JSInterface jsInterface;
+    private JSInterface jsInterface;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +48,7 @@ public class CreditCardPaymentActivity extends Activity {
     }
 
     public void setupWebView() {
-        jsInterface = new CreditCardPaymentActivity$JSInterface(this, paymentWebView);
+        jsInterface = new JSInterface(this, paymentWebView);
         paymentWebView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
         // The page calls window.JSInterface, so the interface must be registered before loadUrl.
         paymentWebView.addJavascriptInterface(jsInterface, "JSInterface");

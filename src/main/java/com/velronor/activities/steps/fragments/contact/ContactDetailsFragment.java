@@ -104,11 +104,11 @@ public class ContactDetailsFragment extends ParentFragment implements StepProvid
         PostRequestFactory.createFreqFlierAirlinesRequest(new FrequentFlyerCallback(this)).execute();
 
         view.findViewById(R.id.couponButton).setOnClickListener(new CouponClickListener(this));
-        view.findViewById(R.id.termsButton).setOnClickListener(new ContactPrimaryClickListener(this));
-        view.findViewById(R.id.creditCardButton).setOnClickListener(new ContactSecondaryClickListener(this));
-        view.findViewById(R.id.payPalButton).setOnClickListener(new ContactTertiaryClickListener(this));
-        view.findViewById(R.id.withoutPaymentButton).setOnClickListener(new ContactQuaternaryClickListener(this));
-        view.findViewById(R.id.agentLoginButton).setOnClickListener(new ContactQuinaryClickListener(this));
+        view.findViewById(R.id.termsButton).setOnClickListener(new TermsClickListener(this));
+        view.findViewById(R.id.creditCardButton).setOnClickListener(new CreditCardClickListener(this));
+        view.findViewById(R.id.payPalButton).setOnClickListener(new PayPalClickListener(this));
+        view.findViewById(R.id.withoutPaymentButton).setOnClickListener(new WithoutPaymentClickListener(this));
+        view.findViewById(R.id.agentLoginButton).setOnClickListener(new AgentLoginClickListener(this));
 
         this.showPrice();
         return view;

@@ -116,13 +116,13 @@ public class ServiceDeals extends ParentFragment implements StepProvider, Respon
 
 	private synchronized void setLoadingVisible(boolean isVisible) {
 		if (getActivity() != null) {
-			getActivity().runOnUiThread(new ShowFirstViewsRunnable(this, isVisible));
+			getActivity().runOnUiThread(new ShowLoadingViewsRunnable(this, isVisible));
 		}
 	}
 
 	private synchronized void setEmptyVisible(boolean isEmpty) {
 		if (getActivity() != null) {
-			getActivity().runOnUiThread(new ShowSecondViewsRunnable(this, isEmpty));
+			getActivity().runOnUiThread(new ShowEmptyViewsRunnable(this, isEmpty));
 		}
 
 	}

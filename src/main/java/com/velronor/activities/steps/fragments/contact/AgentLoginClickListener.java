@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards a click to the fragment's login dialog. It keeps no state of its own.
  */
-class ContactQuinaryClickListener implements View.OnClickListener {
+class AgentLoginClickListener implements View.OnClickListener {
     
     final ContactDetailsFragment fragment;
 
-    ContactQuinaryClickListener(ContactDetailsFragment contactDetailsFragment) {
+    AgentLoginClickListener(ContactDetailsFragment contactDetailsFragment) {
         fragment = contactDetailsFragment;
     }
 

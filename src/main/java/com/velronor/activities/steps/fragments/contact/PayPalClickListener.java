@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards a click to the fragment's PayPal payment flow. It keeps no state of its own.
  */
-class ContactTertiaryClickListener implements View.OnClickListener {
+class PayPalClickListener implements View.OnClickListener {
     
     final ContactDetailsFragment fragment;
 
-    ContactTertiaryClickListener(ContactDetailsFragment contactDetailsFragment) {
+    PayPalClickListener(ContactDetailsFragment contactDetailsFragment) {
         fragment = contactDetailsFragment;
     }
 

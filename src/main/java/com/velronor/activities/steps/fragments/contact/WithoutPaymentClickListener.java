@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards a click to submitting the reservation without any payment step. It keeps no state.
  */
-class ContactQuaternaryClickListener implements View.OnClickListener {
+class WithoutPaymentClickListener implements View.OnClickListener {
     
     final ContactDetailsFragment fragment;
 
-    ContactQuaternaryClickListener(ContactDetailsFragment contactDetailsFragment) {
+    WithoutPaymentClickListener(ContactDetailsFragment contactDetailsFragment) {
         fragment = contactDetailsFragment;
     }
 

@@ -5,11 +5,11 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-public class CreditCardPaymentActivity$JSInterface {
+public class JSInterface {
     private WebView webView;
 	final CreditCardPaymentActivity activity;
 
-    public CreditCardPaymentActivity$JSInterface(CreditCardPaymentActivity activity, WebView webView) {
+    public JSInterface(CreditCardPaymentActivity activity, WebView webView) {
         this.activity = activity;
         this.webView = webView;
     }

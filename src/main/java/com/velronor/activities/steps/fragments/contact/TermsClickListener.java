@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards a click to the fragment's terms screen. It keeps no state of its own.
  */
-class ContactPrimaryClickListener implements View.OnClickListener {
+class TermsClickListener implements View.OnClickListener {
     
     final ContactDetailsFragment fragment;
 
-    ContactPrimaryClickListener(ContactDetailsFragment contactDetailsFragment) {
+    TermsClickListener(ContactDetailsFragment contactDetailsFragment) {
         fragment = contactDetailsFragment;
     }
 

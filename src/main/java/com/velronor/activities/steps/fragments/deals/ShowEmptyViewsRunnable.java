@@ -3,14 +3,14 @@ package com.velronor.activities.steps.fragments.deals;
 import android.view.View;
 
 /**
- * When visible, shows the loader view with its progress bar and hides the message; otherwise hides
- * all three.
+ * When visible, shows the loader view with the message instead of the progress bar; otherwise
+ * hides all three.
  */
-class ShowFirstViewsRunnable implements Runnable {
+class ShowEmptyViewsRunnable implements Runnable {
     final ServiceDeals deals;
     final boolean visible;
 
-    ShowFirstViewsRunnable(ServiceDeals deals, boolean visible) {
+    ShowEmptyViewsRunnable(ServiceDeals deals, boolean visible) {
         this.deals = deals;
         this.visible = visible;
     }
@@ -18,8 +18,8 @@ class ShowFirstViewsRunnable implements Runnable {
     public void run() {
         if(this.visible) {
             this.deals.loaderView.setVisibility(View.VISIBLE);
-            this.deals.loaderBar.setVisibility(View.VISIBLE);
-            this.deals.loadMessageView.setVisibility(View.GONE);
+            this.deals.loaderBar.setVisibility(View.GONE);
+            this.deals.loadMessageView.setVisibility(View.VISIBLE);
         } else {
             this.deals.loaderView.setVisibility(View.GONE);
             this.deals.loaderBar.setVisibility(View.GONE);

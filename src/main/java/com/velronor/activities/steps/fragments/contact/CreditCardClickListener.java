@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards a click to the fragment's credit card payment flow. It keeps no state.
  */
-class ContactSecondaryClickListener implements View.OnClickListener {
+class CreditCardClickListener implements View.OnClickListener {
     
     final ContactDetailsFragment fragment;
 
-    ContactSecondaryClickListener(ContactDetailsFragment contactDetailsFragment) {
+    CreditCardClickListener(ContactDetailsFragment contactDetailsFragment) {
         fragment = contactDetailsFragment;
     }
 

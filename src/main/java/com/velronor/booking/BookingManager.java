@@ -266,7 +266,7 @@ public class BookingManager {
                 requestJson.put("pickupAirportName", pickupItem.getRegion().isEmpty() ? "null" : pickupItem.getRegion());
             } else if (pickup.isLocation()) {
                 PickUpItem pickupItem = (PickUpItem) pickup;
-                requestJson.put("pickupAddressString", ((PickUpItem) pickup).getLocation().formattedAddress);
+                requestJson.put("pickupAddressString", pickupItem.getLocation().formattedAddress);
                 requestJson.put("pickupFlightNumber", "null");
                 requestJson.put("pickupAirline", "null");
                 requestJson.put("pickupAirportName", "null");

@@ -22,14 +22,9 @@ public class PostRequestFactory {
         HttpPostRequest webService = new HttpPostRequest(url, listener, ServiceType.WS_GetLocationId);
 
         try {
-            StringEntity se = null;
             // "UTF8" is an accepted Java alias of UTF-8. If encoding failed, no entity would be
             // set and the multipart body from HttpPostRequest would be sent instead.
-            se = new StringEntity((provider.getBody()), "UTF8");
-
-            if (se != null) {
-                webService.setEntity(se);
-            }
+            webService.setEntity(new StringEntity(provider.getBody(), "UTF8"));
 
         } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
@@ -55,12 +50,7 @@ public class PostRequestFactory {
         HttpPostRequest webService = new HttpPostRequest(url, listener, ServiceType.WS_GetAirportByCode);
 
         try {
-            StringEntity se = null;
-            se = new StringEntity((jsonObj.toString()), "UTF8");
-
-            if (se != null) {
-                webService.setEntity(se);
-            }
+            webService.setEntity(new StringEntity(jsonObj.toString(), "UTF8"));
 
         } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
@@ -73,15 +63,10 @@ public class PostRequestFactory {
         String url = ApiUrls.getTransportationOffersUrl();
         HttpPostRequest webService = new HttpPostRequest(url, listener, ServiceType.WS_GetTransportationOffers);
 
-        StringEntity se = null;
         try {
             // The body is the booking state serialized when this method runs, not when the request
             // executes.
-            se = new StringEntity(BookingManager.getInstance().toJsonString(), "UTF8");
-
-            if (se != null) {
-                webService.setEntity(se);
-            }
+            webService.setEntity(new StringEntity(BookingManager.getInstance().toJsonString(), "UTF8"));
         } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
@@ -99,13 +84,8 @@ public class PostRequestFactory {
         String url = ApiUrls.getMakeReservationUrl();
         HttpPostRequest webService = new HttpPostRequest(url, listener, ServiceType.WS_MakeReservation);
 
-        StringEntity se = null;
         try {
-            se = new StringEntity(jsonObject.toString(), "UTF8");
-
-            if (se != null) {
-                webService.setEntity(se);
-            }
+            webService.setEntity(new StringEntity(jsonObject.toString(), "UTF8"));
 
         } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
@@ -135,13 +115,8 @@ public class PostRequestFactory {
 
         webService = new HttpPostRequest(url, listener, ServiceType.WS_GetVIPOffers);
 
-        StringEntity se = null;
         try {
-            se = new StringEntity(jsonObj.toString(), "UTF8");
-
-            if (se != null) {
-                webService.setEntity(se);
-            }
+            webService.setEntity(new StringEntity(jsonObj.toString(), "UTF8"));
 
         } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
@@ -162,12 +137,7 @@ public class PostRequestFactory {
         HttpPostRequest webService = new HttpPostRequest(url, listener, ServiceType.WS_CouponVerifiction);
 
         try {
-            StringEntity se = null;
-            se = new StringEntity((provider.getBody()), "UTF8");
-
-            if (se != null) {
-                webService.setEntity(se);
-            }
+            webService.setEntity(new StringEntity(provider.getBody(), "UTF8"));
 
         } catch (UnsupportedCharsetException e) {
             e.printStackTrace();

@@ -1,6 +1,5 @@
 package com.velronor.activities.steps;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -50,12 +49,12 @@ public class StepsActivity extends FragmentActivity {
         super.onStart();
 
         //GoogleAnalytics
-        EasyTracker.getInstance((Context) this).activityStart(this);
-        Tracker mTracker = GoogleAnalytics.getInstance(this).getTracker("UA-XXXXXXXX-X");
+        EasyTracker.getInstance(this).activityStart(this);
+        Tracker tracker = GoogleAnalytics.getInstance(this).getTracker("UA-XXXXXXXX-X");
         //screen hit
         HashMap hashMap = new HashMap();
         hashMap.put("&cd", "Step Screen"); // Screen name
-        mTracker.send(hashMap);
+        tracker.send(hashMap);
     }
 
     @Override
@@ -63,7 +62,7 @@ public class StepsActivity extends FragmentActivity {
         super.onStop();
 
         // Pairs with the activityStart call in onStart.
-        EasyTracker.getInstance((Context) this).activityStop(this);
+        EasyTracker.getInstance(this).activityStop(this);
     }
 
     private void initMenuPopup() {

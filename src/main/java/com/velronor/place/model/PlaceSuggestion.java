@@ -15,7 +15,7 @@ public class PlaceSuggestion {
     {
         try {
 
-            JSONObject itemObject = new JSONObject(json.toString());
+            JSONObject itemObject = new JSONObject(json);
             if (!itemObject.isNull("description")) {
                 description = itemObject.getString("description");
             }

@@ -34,8 +34,7 @@ public class MenuAdapter extends ArrayAdapter
     public View getView(final int position, View convertView, ViewGroup parent)
     {
         // Every entry must be a MenuItem, or this cast throws ClassCastException.
-        MenuEntryType genericItem = (MenuEntryType) items.get(position);
-        MenuItem item = (MenuItem) genericItem;
+        MenuItem item = (MenuItem) items.get(position);
 
         // A fresh row is inflated on every call and convertView is ignored, so rows are never
         // reused.

@@ -46,10 +46,9 @@ public abstract class AbstractAirportFragment extends DataFillFragment implement
     private HttpGetRequest infoRequest;
     protected Handler searchHandler;
     /**
-     * Must equal the 'what' value that SearchHandler checks and EnterKeyListener posts, which is
-     * 1.
+     * The 'what' value that SearchHandler checks and EnterKeyListener posts.
      */
-    private final int SEARCH_MESSAGE = 1;
+    final int SEARCH_MESSAGE = 1;
     /**
      * Each edit pushes the pending search 2 s later, so a search only starts once typing pauses.
      */

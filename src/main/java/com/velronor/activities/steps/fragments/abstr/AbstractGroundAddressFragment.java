@@ -198,7 +198,6 @@ public abstract class AbstractGroundAddressFragment extends DataFillFragment
      * always disconnected.
      */
     protected PlaceDetails fetchPlaceDetails(PlaceSuggestion suggestion) {
-        PlaceDetails details = null;
         HttpURLConnection urlConnection = null;
         StringBuilder jsonResults = new StringBuilder();
         try {
@@ -237,8 +236,7 @@ public abstract class AbstractGroundAddressFragment extends DataFillFragment
             detResult = null;
 
         }
-        details = detResult;
-        return details;
+        return detResult;
     }
 
     public void showLoading(boolean show) {

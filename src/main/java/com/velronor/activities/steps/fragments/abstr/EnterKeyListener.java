@@ -14,11 +14,11 @@ class EnterKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Enter starts the search right away
-        if (event.getAction() == 0 && keyCode == 66 && fragment.flightNumberEdit.getText() != null && !fragment.flightNumberEdit.getText().toString().isEmpty()) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER && fragment.flightNumberEdit.getText() != null && !fragment.flightNumberEdit.getText().toString().isEmpty()) {
             fragment.flightNumberEdit.removeTextChangedListener(fragment);
-            fragment.searchHandler.removeMessages(1);
+            fragment.searchHandler.removeMessages(fragment.SEARCH_MESSAGE);
             // A zero delay still posts, so the search runs after this key event is handled.
-            fragment.searchHandler.sendEmptyMessageDelayed(1, 0);
+            fragment.searchHandler.sendEmptyMessageDelayed(fragment.SEARCH_MESSAGE, 0);
             fragment.flightNumberEdit.addTextChangedListener(fragment);
         }
 

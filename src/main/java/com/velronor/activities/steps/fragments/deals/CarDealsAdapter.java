@@ -52,22 +52,22 @@ public class CarDealsAdapter extends ArrayAdapter {
         // rather than the one it was created for.
         holder.chooseButton.setOnClickListener(new DealClickListener(this, position));
 
-        ((CarItemViewHolder) holder).description.setText(((VehicleInfo) this.getItem(position)).description);
-        ((CarItemViewHolder) holder).numberOfPlaces.setText("" + ((VehicleInfo) this.getItem(position)).maxPassengers);
+        holder.description.setText(((VehicleInfo) this.getItem(position)).description);
+        holder.numberOfPlaces.setText("" + ((VehicleInfo) this.getItem(position)).maxPassengers);
         // Location or address dropoffs show a fixed price. Any other dropoff is cast to
         // AsInstructedItem and its price is scaled by duration, for example 50 × 3 = 150.
         if (BookingManager.getInstance().getDropoff().isLocation() || BookingManager.getInstance().getDropoff().isAddress()) {
-            ((CarItemViewHolder) holder).chooseButton.setText(((VehicleInfo) this.getItem(position)).clientPrice + " " + ((VehicleInfo) this.getItem(position)).currency);
+            holder.chooseButton.setText(((VehicleInfo) this.getItem(position)).clientPrice + " " + ((VehicleInfo) this.getItem(position)).currency);
         } else {
             // Price is multiplied by the booked duration
             AsInstructedItem item = (AsInstructedItem) BookingManager.getInstance().getDropoff();
-            ((CarItemViewHolder) holder).chooseButton.setText((((VehicleInfo) this.getItem(position)).clientPrice * item.getDuration().hours) + " " + ((VehicleInfo) this.getItem(position)).currency);
+            holder.chooseButton.setText((((VehicleInfo) this.getItem(position)).clientPrice * item.getDuration().hours) + " " + ((VehicleInfo) this.getItem(position)).currency);
         }
 
-        ((CarItemViewHolder) holder).image.setImageResource(R.drawable.no_car);
+        holder.image.setImageResource(R.drawable.no_car);
         // The placeholder set above shows until the bitmap arrives, so a recycled row does not
         // keep the previous car's picture.
-        ImageLoader.getInstance().loadImage(((VehicleInfo) this.getItem(position)).image, this.getContext(), false, new CarImageCallback(this, (CarItemViewHolder) holder));
+        ImageLoader.getInstance().loadImage(((VehicleInfo) this.getItem(position)).image, this.getContext(), false, new CarImageCallback(this, holder));
         // With no offer booked, no row is highlighted.
         VehicleInfo selectedCar = (BookingManager.getInstance().getOffer() == null) ? null : BookingManager.getInstance().getOffer().vehicle;
         VehicleInfo serviceItem = (VehicleInfo) getItem(position);

@@ -71,9 +71,7 @@ public class DealDetailFragment extends ParentFragment implements StepProvider {
 	PriceCalculator booking;
 
 	public static DealDetailFragment newInstance() {
-		DealDetailFragment f = new DealDetailFragment();
-
-		return f;
+		return new DealDetailFragment();
 	}
 
 	@Override

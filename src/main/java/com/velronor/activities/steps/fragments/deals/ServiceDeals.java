@@ -63,8 +63,7 @@ public class ServiceDeals extends ParentFragment implements StepProvider, Respon
 	private CollapseView serviceToView;
 
 	public static ServiceDeals newInstance() {
-		ServiceDeals f = new ServiceDeals();
-		return f;
+		return new ServiceDeals();
 	}
 
 	@Override

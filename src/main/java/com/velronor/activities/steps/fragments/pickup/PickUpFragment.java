@@ -65,7 +65,7 @@ public class PickUpFragment extends ParentFragment implements StepProvider {
             }
             else if (BookingManager.getInstance().getPickup().isAddress()) {
                 airportButton.setBackgroundResource(R.drawable.image_text_button_selected_bg);
-                addressButton.setBackgroundResource(R.drawable.image_text_button_bg);;
+                addressButton.setBackgroundResource(R.drawable.image_text_button_bg);
             }
         }
         else {

@@ -34,7 +34,7 @@ public class HourAdapter extends ArrayAdapter {
         View result = view;
         if (result == null) {
             LayoutInflater layoutInflater = (LayoutInflater) SharedApplication.context
-                .getSystemService("layout_inflater");
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             result = layoutInflater.inflate(R.layout.spinner_item, viewGroup, false);
         }
         TextView textView = (TextView) result.findViewById(R.id.titleTextView);

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServers;
 
-/** Jobs 14 (deals) and 15 (request a quote when there are none). */
+/** Deals, and a quote request when there are none. */
 @RunWith(AppTestRunner.class)
 public class DealsTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.*;
 
 import java.time.Duration;
 
-/** Jobs 1, 2, 4 and 5. */
+/** The start, Book now, leaving and the menu. */
 @RunWith(AppTestRunner.class)
 public class HomeTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
-/** Jobs 3, 6, 7, 10 and 13. */
+/** Last booking, the steps frame, the pickup and service-to type screens, and as instructed. */
 @RunWith(AppTestRunner.class)
 public class StepsFrameTest {
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The image loader's disk cache (job 14's pictures). */
+/** The image loader's disk cache (the deals' pictures). */
 @RunWith(AppTestRunner.class)
 public class ImageCacheTest {
 

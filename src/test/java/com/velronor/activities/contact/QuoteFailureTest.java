@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 15: a quote request that fails is not taken as sent. */
+/** Request a quote: a quote request that fails is not taken as sent. */
 @RunWith(AppTestRunner.class)
 public class QuoteFailureTest {
 

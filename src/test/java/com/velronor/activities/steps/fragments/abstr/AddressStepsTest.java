@@ -48,7 +48,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
 
-/** Jobs 9 and 12 (ground pickup, address drop-off) and the place rules they rest on. */
+/** Ground pickup and address drop-off, and the place rules they rest on. */
 @RunWith(AppTestRunner.class)
 public class AddressStepsTest {
 

@@ -33,7 +33,7 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.TimeZone;
 
-/** Jobs 8 (airport pickup) and 11 (airport drop-off). */
+/** Airport pickup and airport drop-off. */
 @RunWith(AppTestRunner.class)
 public class AirportStepsTest {
     private static final String JFK = "John F. Kennedy International Airport";

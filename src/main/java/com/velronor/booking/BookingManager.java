@@ -220,16 +220,16 @@ public class BookingManager {
             requestJson = new JSONObject();
             requestJson.put("clientFirstName", contactInfo.firstName);
             requestJson.put("clientLastName", contactInfo.lastName);
-            String info, temp;
+            String phone, number;
             // An empty value defaults to "+972", and a "+" is prefixed when missing.
-            info = contactInfo.email == null || contactInfo.email.isEmpty() ? "+972" : contactInfo.email;
-            info = info.contains("+") ? info : "+" + info;
-            temp = contactInfo.country;
+            phone = contactInfo.email == null || contactInfo.email.isEmpty() ? "+972" : contactInfo.email;
+            phone = phone.contains("+") ? phone : "+" + phone;
+            number = contactInfo.country;
             // A leading '0' of country is dropped only when the prefix contains "972", e.g. "+972"
-            // + "0501" gives "+9720501"? No: it gives "+972501". country must be non-empty, since
-            // charAt(0) would throw uncaught.
-            info = info + (info.contains("972") && temp.charAt(0) == '0' ? temp.substring(1) : temp);
-            requestJson.put("clientPhone", info);
+            // and "0501" give "+972501". country must be non-empty, since charAt(0) would throw
+            // uncaught.
+            phone = phone + (phone.contains("972") && number.charAt(0) == '0' ? number.substring(1) : number);
+            requestJson.put("clientPhone", phone);
             requestJson.put("clientEmail", contactInfo.phone);
 
             putPickupFields(requestJson);

@@ -156,9 +156,9 @@ public abstract class AbstractAirportFragment extends DataFillFragment implement
             flights = new ArrayList();
             JSONObject json = new JSONObject(response);
             if (!json.isNull(FlightJsonKeys.resultKey)) {
-                JSONObject airportsObject = json.getJSONObject(FlightJsonKeys.resultKey);
+                JSONObject resultObject = json.getJSONObject(FlightJsonKeys.resultKey);
                 // A result without a flights array counts as no flights.
-                JSONArray listed = airportsObject.optJSONArray(FlightJsonKeys.flightsKey);
+                JSONArray listed = resultObject.optJSONArray(FlightJsonKeys.flightsKey);
                 JSONArray departures = new JSONArray(listed == null ? "[]" : listed.toString());
                 for (int i = 0; i < departures.length(); i++) {
                     FlightInfo info = new FlightInfo();
